@@ -1,0 +1,9 @@
+package base;
+
+import feature.DeviceFeatureHub;
+
+/**
+ * Adds no members; all behaviour comes from DeviceFeatureHub.
+ */
+public abstract class ServiceBase extends DeviceFeatureHub {
+}

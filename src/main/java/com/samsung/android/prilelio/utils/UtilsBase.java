@@ -1,0 +1,4 @@
+package com.samsung.android.prilelio.utils;
+
+public abstract class UtilsBase {
+}

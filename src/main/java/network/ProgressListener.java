@@ -1,0 +1,5 @@
+package network;
+
+public interface ProgressListener {
+    void onProgress(long downloaded, long total);
+}
