@@ -1,6 +1,6 @@
 package base;
 
-import feature.DeviceFeatureHub;
+import device.DeviceFeatureHub;
 
 /**
  * Adds no members; all behaviour comes from DeviceFeatureHub.

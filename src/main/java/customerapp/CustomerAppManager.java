@@ -9,16 +9,16 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.samsung.android.prilelio.models.kgpolicy.Application;
-import com.samsung.android.prilelio.models.kgpolicy.KGPolicy;
-import com.samsung.android.prilelio.models.report.ActionResult;
-import com.samsung.android.prilelio.models.report.ApplicationReport;
-import com.samsung.android.prilelio.models.report.AppliedActionForApp;
-import com.samsung.android.prilelio.models.report.Report;
-import com.samsung.android.prilelio.utils.HttpConfigs;
-import com.samsung.android.prilelio.utils.KGSharedPreferences;
-import com.samsung.android.prilelio.utils.KgUtils;
-import com.samsung.android.prilelio.utils.MdmUtils;
+import com.samsung.android.kgclient.models.kgpolicy.Application;
+import com.samsung.android.kgclient.models.kgpolicy.KGPolicy;
+import com.samsung.android.kgclient.models.report.ActionResult;
+import com.samsung.android.kgclient.models.report.ApplicationReport;
+import com.samsung.android.kgclient.models.report.AppliedActionForApp;
+import com.samsung.android.kgclient.models.report.Report;
+import com.samsung.android.kgclient.utils.HttpConfigs;
+import com.samsung.android.kgclient.utils.KGSharedPreferences;
+import com.samsung.android.kgclient.utils.KgUtils;
+import com.samsung.android.kgclient.utils.MdmUtils;
 import com.samsung.android.knox.application.ApplicationPolicy;
 
 import java.io.File;
@@ -36,8 +36,8 @@ import app.kg.helper.KGServiceManager;
 import logging.ContentLogWriter;
 import logging.Logger2;
 import network.NetworkManager;
-import packages.PackageUtils;
-import errorlog.ErrorLogger;
+import pkg.PackageUtils;
+import errors.ErrorLogger;
 import appcontext.AppContextHolder;
 
 public final class CustomerAppManager {

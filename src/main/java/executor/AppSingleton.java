@@ -2,7 +2,7 @@ package executor;
 
 import java.util.concurrent.Executors;
 
-import intent.IntentExtras;
+import intents.IntentExtras;
 
 public final class AppSingleton extends IntentExtras {
 

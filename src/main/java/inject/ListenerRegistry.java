@@ -1,7 +1,7 @@
 package inject;
 
 import common.RegistrationListener;
-import config.IntentExtras;
+import intents.IntentExtras;
 import events.Publisher;
 import events.Subscriber;
 

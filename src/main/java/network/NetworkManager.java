@@ -22,14 +22,14 @@ import appcontext.AppContextHolder;
 
 import callback.GslCallback;
 
-import common.ErrorLogger;
+import errors.ErrorLogger;
 import common.RequestPolicy;
 
-import com.samsung.android.prilelio.models.report.Report;
-import com.samsung.android.prilelio.utils.HttpConfigs;
-import com.samsung.android.prilelio.utils.KGSharedPreferences;
-import com.samsung.android.prilelio.utils.KgUtils;
-import com.samsung.android.prilelio.utils.PhoneInfoUtils;
+import com.samsung.android.kgclient.models.report.Report;
+import com.samsung.android.kgclient.utils.HttpConfigs;
+import com.samsung.android.kgclient.utils.KGSharedPreferences;
+import com.samsung.android.kgclient.utils.KgUtils;
+import com.samsung.android.kgclient.utils.PhoneInfoUtils;
 
 import device.DeviceFeatureHub;
 
@@ -42,7 +42,7 @@ import kg.util.DeviceInfoUtils;
 import logging.ContentLogWriter;
 import logging.Logger2;
 
-import parsing.TelephonyCallbackHolder;
+import telephony.TelephonyCallbackHolder;
 
 import popup.DeferredTask;
 

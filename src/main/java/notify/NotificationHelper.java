@@ -24,13 +24,13 @@ import com.samsung.android.kgclient.utils.StringUtils;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import feature.DeviceFeatureHub;
+import device.DeviceFeatureHub;
 
 import menu.MenuItemTouchPolicy;
 
-import security.SecureRandomHolder;
+import app.pinning.SecureRandomHolder;
 
 import app.kg.helper.KGServiceManager;
 

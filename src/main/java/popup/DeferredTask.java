@@ -8,7 +8,7 @@ import app.adapter.TaggedHolder;
 import callback.GslCallback;
 import app.compat.SyncHttpClient;
 import gsl.GslManager;
-import intent.IntentExtras;
+import intents.IntentExtras;
 import logging.Logger2;
 
 import java.net.MalformedURLException;

@@ -4,7 +4,7 @@ import transport.TransportRuntime;
 
 import backend.BackendRegistry;
 
-import store.EventStore;
+import persistence.EventStore;
 
 import sync.Synchronizer;
 

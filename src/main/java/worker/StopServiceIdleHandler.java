@@ -21,7 +21,7 @@ public final class StopServiceIdleHandler implements MessageQueue.IdleHandler {
         SecureRandom random = KgUtils.secureRandom;
         try {
             Intent intent = new Intent(AppContextHolder.getInstance().getContext(), KGEventService.class);
-            intent.setAction("com.samsung.android.kgclient.ACTION_STOP_KGEVENTSERVICE");
+            intent.setAction("com.samsung.android.prilelio.ACTION_STOP_KGEVENTSERVICE");
             AppContextHolder.getInstance().getContext().startService(intent);
         } catch (Throwable e) {
             Logger2.info("KGUtils", "@stopService - exception : " + e.getMessage());

@@ -32,7 +32,7 @@ import com.samsung.android.kgclient.utils.HttpConfigs;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.KgUtils;
 
-import dispatch.EventDispatcher;
+import events.EventDispatcher;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import core.InsetsImpl;
 import core.WindowInsetsWrapper;
-import core.SecureRandomHolder;
+import app.pinning.SecureRandomHolder;
 import core.ContentPayload;
 import core.ViewHelpers;
 import core.ViewFlags;
@@ -49,10 +49,10 @@ import app.compat.PopupListener;
 
 import json.ObjectFactory;
 
-import future.MenuItemTouchPolicy;
+import menu.MenuItemTouchPolicy;
 
-import diag.ErrorLogger;
-import extras.IntentExtras;
+import errors.ErrorLogger;
+import intents.IntentExtras;
 import log.Logger;
 import kg.util.KgUtils;
 import network.NetworkManager;

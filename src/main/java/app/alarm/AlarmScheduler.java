@@ -27,8 +27,8 @@ import app.kg.TaskType;
 import logging.ContentLogWriter;
 import logging.Logger2;
 
-import app.context.AppContextHolder;
-import app.device.DeviceFeatureHub;
+import appcontext.AppContextHolder;
+import device.DeviceFeatureHub;
 
 public final class AlarmScheduler {
 

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
 
-import common.DeviceFeatureHub;
+import device.DeviceFeatureHub;
 
 import text.ChipDrawableCallback;
 import text.WeakFontHolder;

@@ -8,7 +8,7 @@ import com.samsung.android.kgclient.R;
 import com.samsung.android.kgclient.ui.activities.email.EmailScreenActivity;
 
 import app.adapter.TaggedHolder;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * Posted to views. step selects the action, and any value other than 0 and 1, including FINISH,

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import application.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import apps.CustomerAppUtils;
 
@@ -30,11 +30,11 @@ import com.samsung.android.knox.EnterpriseDeviceManager;
 import com.samsung.android.knox.dex.DexManager;
 import com.samsung.android.knox.restriction.PhoneRestrictionPolicy;
 
-import common.DeviceFeatureHub;
+import device.DeviceFeatureHub;
 
 import countdown.CountdownManager;
 
-import device.PowerStateHelper;
+import power.PowerStateHelper;
 
 import errors.ErrorLogger;
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import app.kg.BuildFlags;
 import app.kg.helper.KGServiceManager;
-import com.samsung.android.prilelio.utils.KGSharedPreferences;
+import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import logging.Logger2;
 import v4.Hostnames;
 

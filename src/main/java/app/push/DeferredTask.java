@@ -61,7 +61,7 @@ import api.ApiAction;
 import api.ApiConnection;
 import api.ConnectionHandler;
 
-import callbacks.GslCallback;
+import callback.GslCallback;
 
 import client.ApiClient;
 

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import app.kg.TaskType;
 import app.kg.helper.KGServiceManager;
 
-import com.samsung.android.prilelio.models.push.Message;
-import com.samsung.android.prilelio.models.push.Payload;
-import com.samsung.android.prilelio.utils.HttpConfigs;
-import com.samsung.android.prilelio.utils.KGSharedPreferences;
-import com.samsung.android.prilelio.utils.KgUtils;
-import com.samsung.android.prilelio.utils.StringUtils;
-import com.samsung.android.prilelio.utils.UserUtils;
+import com.samsung.android.kgclient.models.push.Message;
+import com.samsung.android.kgclient.models.push.Payload;
+import com.samsung.android.kgclient.utils.HttpConfigs;
+import com.samsung.android.kgclient.utils.KGSharedPreferences;
+import com.samsung.android.kgclient.utils.KgUtils;
+import com.samsung.android.kgclient.utils.StringUtils;
+import com.samsung.android.kgclient.utils.UserUtils;
 
 import device.DeviceState;
 
@@ -20,7 +20,7 @@ import logging.Logger2;
 
 import ui.UiManager;
 
-import support.DeviceFeatureHub;
+import device.DeviceFeatureHub;
 
 public final class PushManager {
     public static PushManager instance = null;

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import app.kg.helper.KGServiceManager;
 
-import com.samsung.android.prilelio.utils.StringUtils;
+import com.samsung.android.kgclient.utils.StringUtils;
 
 import scheduling.UploadCoordinator;
 import scheduling.WorkStartup;
@@ -56,7 +56,7 @@ import logging.Logger2;
 
 import network.NetworkCallback;
 
-import support.DeviceFeatureHub;
+import device.DeviceFeatureHub;
 
 import messaging.CountMap;
 import messaging.IntentReleaser;

@@ -4,13 +4,13 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.samsung.android.prilelio.models.report.Report;
-import com.samsung.android.prilelio.ui.activities.browserenrollment.BrowserEnrollmentActivity;
-import com.samsung.android.prilelio.utils.HttpConfigs;
-import com.samsung.android.prilelio.utils.KGSharedPreferences;
-import com.samsung.android.prilelio.utils.KgUtils;
-import com.samsung.android.prilelio.utils.MdmUtils;
-import com.samsung.android.prilelio.utils.UserUtils;
+import com.samsung.android.kgclient.models.report.Report;
+import com.samsung.android.kgclient.ui.activities.browserenrollment.BrowserEnrollmentActivity;
+import com.samsung.android.kgclient.utils.HttpConfigs;
+import com.samsung.android.kgclient.utils.KGSharedPreferences;
+import com.samsung.android.kgclient.utils.KgUtils;
+import com.samsung.android.kgclient.utils.MdmUtils;
+import com.samsung.android.kgclient.utils.UserUtils;
 
 import app.adapter.TaggedHolder;
 import app.alarm.AlarmScheduler;
@@ -28,14 +28,14 @@ import enrollment.EnrollmentUiAction;
 
 import appcontext.AppContextHolder;
 
-import errorlog.ErrorLogger;
+import errors.ErrorLogger;
 
 import logging.ContentLogWriter;
 import logging.Logger2;
 
 import network.NetworkManager;
 
-import pkginfo.PackageUtils;
+import pkg.PackageUtils;
 
 import ui.UiManager;
 

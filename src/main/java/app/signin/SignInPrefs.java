@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import connection.TelephonyCallbackHolder;
+import telephony.TelephonyCallbackHolder;
 
 public final class SignInPrefs {
     public static SignInPrefs instance;

@@ -9,17 +9,17 @@ import app.kg.KnoxGuardConfig;
 import app.kg.TaskType;
 import app.kg.helper.KGServiceHelper;
 import app.kg.helper.KGServiceManager;
-import com.samsung.android.prilelio.receiver.SimStateChangeReceiver;
-import com.samsung.android.prilelio.ui.activities.browserenrollment.LaunchActivity;
-import com.samsung.android.prilelio.utils.KGSharedPreferences;
-import com.samsung.android.prilelio.utils.KgUtils;
-import com.samsung.android.prilelio.utils.MdmUtils;
-import com.samsung.android.prilelio.utils.UserUtils;
+import com.samsung.android.kgclient.receiver.SimStateChangeReceiver;
+import com.samsung.android.kgclient.ui.activities.browserenrollment.LaunchActivity;
+import com.samsung.android.kgclient.utils.KGSharedPreferences;
+import com.samsung.android.kgclient.utils.KgUtils;
+import com.samsung.android.kgclient.utils.MdmUtils;
+import com.samsung.android.kgclient.utils.UserUtils;
 import notify.NotificationHelper;
 import logging.ContentLogWriter;
 import logging.Logger2;
-import common.ErrorLogger;
-import context.AppContextHolder;
+import errors.ErrorLogger;
+import appcontext.AppContextHolder;
 import pkg.PackageUtils;
 
 public abstract class SystemIntentOffloadHandler {

@@ -30,7 +30,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import application.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.kg.BuildFlags;
 
@@ -57,7 +57,7 @@ import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.PhoneInfoUtils;
 import com.samsung.android.kgclient.utils.ToastTask;
 
-import common.ErrorLogger;
+import errors.ErrorLogger;
 import common.KgStateInfo;
 import common.MessageTransformer;
 import common.TransportFactoryImpl;
@@ -67,7 +67,7 @@ import compat.ResourcesCompat;
 
 import device.DeviceFeatureHub;
 
-import dialog.AlertDialogBuilder;
+import ui.AlertDialogBuilder;
 
 import drawables.ResourceDrawableManager;
 
@@ -79,7 +79,7 @@ import entries.TransitionEvent;
 
 import firebase.FirebaseApp;
 import firebase.FirebaseOptions;
-import firebase.IntentExtras;
+import intents.IntentExtras;
 
 import graphics.DrawableCompat;
 
@@ -98,7 +98,7 @@ import app.lock.LockUtils;
 import logging.ContentLogWriter;
 import logging.Logger2;
 
-import messaging.GslCallback;
+import callback.GslCallback;
 
 import metrics.DeliveryType;
 import metrics.MessageEventType;
@@ -114,8 +114,8 @@ import recycler.ScrollHelper;
 import recycler.ScrollLayoutManager;
 import recycler.ScrollState;
 
-import reflect.ReflectiveAccessor;
-import reflect.TelephonyMethodKind;
+import reflection.ReflectiveAccessor;
+import reflection.TelephonyMethodKind;
 
 import scroll.ScrollTarget;
 

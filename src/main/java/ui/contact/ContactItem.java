@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.kg.BuildFlags;
 import appcontext.AppContextHolder;
 import logging.Logger2;
-import manager.UiManager;
+import ui.UiManager;
 
 /**
  * Static utility methods for showing UI feedback and handling system intents 

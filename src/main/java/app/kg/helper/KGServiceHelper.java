@@ -8,13 +8,13 @@ import errors.ErrorLogger;
 
 import process.ProcessManagerProxy;
 
-import com.samsung.android.prilelio.models.DeviceIdentifier;
-import com.samsung.android.prilelio.models.clientdata.ClientData;
-import com.samsung.android.prilelio.models.kgstatus.ServerInfo;
-import com.samsung.android.prilelio.utils.HttpConfigs;
-import com.samsung.android.prilelio.utils.KGSharedPreferences;
-import com.samsung.android.prilelio.utils.PhoneInfoUtils;
-import com.samsung.android.prilelio.utils.StringUtils;
+import com.samsung.android.kgclient.models.DeviceIdentifier;
+import com.samsung.android.kgclient.models.clientdata.ClientData;
+import com.samsung.android.kgclient.models.kgstatus.ServerInfo;
+import com.samsung.android.kgclient.utils.HttpConfigs;
+import com.samsung.android.kgclient.utils.KGSharedPreferences;
+import com.samsung.android.kgclient.utils.PhoneInfoUtils;
+import com.samsung.android.kgclient.utils.StringUtils;
 
 import java.util.ArrayList;
 

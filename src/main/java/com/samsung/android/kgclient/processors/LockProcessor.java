@@ -43,7 +43,7 @@ import app.kg.BuildFlags;
 import app.kg.TaskType;
 import enrollment.EnrollmentUi;
 import errors.ErrorLogger;
-import features.DeviceFeatureHub;
+import device.DeviceFeatureHub;
 import json.JsonCodec;
 import json.JsonParseException;
 import app.kg.helper.KGServiceHelper;

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.adapter.ResponseHandler;
 import app.alarm.AlarmScheduler;
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.kg.BuildFlags;
 import app.kg.TaskType;
 import customerapp.CustomerAppManager;
@@ -29,8 +29,8 @@ import network.NetworkManager;
 import notify.NotificationHelper;
 import notify.NotificationType;
 import app.push.PushManager;
-import telephony.DeviceFeatureHub;
-import timing.IntentExtras;
+import device.DeviceFeatureHub;
+import intents.IntentExtras;
 import ui.UiManager;
 
 import com.samsung.android.kgclient.R;
@@ -136,7 +136,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
                             break;
                         }
                         AppControlInfo item = items.next();
-                        if (item.adminPackageName.equals("com.samsung.android.kgclient")) {
+                        if (item.adminPackageName.equals("com.samsung.android.prilelio")) {
                             s1 = new LinkedHashSet(item.entries);
                             break;
                         }
@@ -1176,7 +1176,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
         KGSharedPreferences.getInstance().putBoolean("IS_SUW_CHECKED", isAfterSetupWizard);
         KgUtils.disableReceiver(AppContextHolder.getInstance().getContext(), SimStateChangeReceiver.class);
         ArrayList<String> packageNames = new ArrayList<>();
-        packageNames.add("com.samsung.android.kgclient");
+        packageNames.add("com.samsung.android.prilelio");
         ApplicationPolicy applicationPolicy = MdmUtils.applicationPolicy;
         if (applicationPolicy != null) {
             try {

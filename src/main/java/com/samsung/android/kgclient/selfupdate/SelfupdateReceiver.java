@@ -24,7 +24,7 @@ import com.samsung.android.kgclient.utils.MdmUtils;
 
 import java.util.Set;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import pkg.PackageUtils;
 

@@ -18,8 +18,8 @@ import com.samsung.android.knox.kiosk.KioskMode;
 import com.samsung.android.knox.restriction.PhoneRestrictionPolicy;
 import com.samsung.android.knox.restriction.RestrictionPolicy;
 
-import helpers.ErrorLogger;
-import app.AppContextHolder;
+import errors.ErrorLogger;
+import appcontext.AppContextHolder;
 import logging.ContentLogWriter;
 import logging.Logger2;
 

@@ -45,7 +45,7 @@ import com.samsung.android.kgclient.receiver.NotificationReceiver;
 
 import intents.IntentExtras;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import ui.UiManager;
 

@@ -20,7 +20,7 @@ import com.samsung.android.kgclient.utils.SepWrapper;
 
 import app.alarm.AlarmScheduler;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import ui.contact.ActionButtonsBinder;
 import ui.contact.ContactItem;
@@ -34,7 +34,7 @@ import app.ui.dialog.ActivityFinishReceiver;
 
 import ui.UiManager;
 
-import warning.WarningPresenter;
+import presenter.WarningPresenter;
 
 public class BlinkScreenActivity extends Activity implements View.OnClickListener, ActionButtonsBinder {
     public TextView emailAddressTv;

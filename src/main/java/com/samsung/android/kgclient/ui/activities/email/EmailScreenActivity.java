@@ -38,7 +38,7 @@ import app.email.EmailActionModeCallback;
 import app.email.EmailFieldWatcher;
 import app.email.EmailScreenUpdater;
 import app.email.EmailTextWatcher;
-import email.MenuItemTouchPolicy;
+import menu.MenuItemTouchPolicy;
 
 import app.adapter.TaggedHolder;
 

@@ -24,7 +24,7 @@ import com.samsung.android.kgclient.utils.SepWrapper;
 import com.samsung.android.knox.kiosk.KioskMode;
 import com.samsung.android.knox.restriction.RestrictionPolicy;
 
-import diagnostics.ErrorLogger;
+import errors.ErrorLogger;
 
 import display.EdgeToEdgeUtils;
 

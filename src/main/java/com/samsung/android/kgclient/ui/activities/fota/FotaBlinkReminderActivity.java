@@ -21,7 +21,7 @@ import ui.contact.ContactItem;
 import logging.Logger2;
 import presenter.FotaBlinkReminderPresenter;
 import app.ui.dialog.ActivityFinishReceiver;
-import screen.UiManager;
+import ui.UiManager;
 import system.SystemUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;

@@ -1,6 +1,6 @@
 package com.samsung.android.kgclient.ui.activities.overdue;
 
-import model.KgStateInfo;
+import common.KgStateInfo;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import ui.contact.ContactItem;
 import notify.NotificationHelper;
 import notify.NotificationType;
 import app.ui.dialog.ActivityFinishReceiver;
-import screen.UiManager;
+import ui.UiManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 

@@ -1,6 +1,6 @@
 package com.samsung.android.kgclient.ui.activities.relockreminder;
 
-import model.MenuPresenter;
+import popup.MenuPresenter;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -22,14 +22,14 @@ import com.samsung.android.kgclient.models.kgpolicy.SupportOptions;
 import com.samsung.android.kgclient.utils.KgUtils;
 import com.samsung.android.kgclient.utils.SepWrapper;
 
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 import device.DeviceInfo;
 import app.lock.LockUtils;
 import logging.Logger2;
 import notify.NotificationHelper;
 import notify.NotificationType;
 import app.ui.dialog.ActivityFinishReceiver;
-import screen.UiManager;
+import ui.UiManager;
 import system.SystemUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;

@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 import common.AppUtils;
 import compat.SdkCompat;
 import app.kg.BuildFlags;
@@ -51,7 +51,7 @@ import logging.ContentLogWriter;
 import logging.Logger2;
 import presenter.WarningPresenter;
 import app.ui.dialog.ActivityFinishReceiver;
-import tools.LogUtils;
+import util.LogUtils;
 import ui.UiManager;
 
 import com.samsung.android.kgclient.R;
@@ -678,7 +678,7 @@ public class SupportScreenActivity extends PreferenceActivity implements Prefere
             MdmUtils.setHomeKeyState2(isEnabled);
             MdmUtils.allowRecentAppsKey2(isEnabled);
 
-            ComponentName cn = new ComponentName("com.samsung.android.kgclient", DownloadPolicyActivity.class.getName());
+            ComponentName cn = new ComponentName("com.samsung.android.prilelio", DownloadPolicyActivity.class.getName());
             KgUtils.setSystemKeyEvents(cn, isEnabled);
         }
 

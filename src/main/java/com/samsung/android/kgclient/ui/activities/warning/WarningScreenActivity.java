@@ -22,8 +22,8 @@ import contact.ContactLauncher;
 import app.ui.dialog.ActivityFinishReceiver;
 import notify.NotificationHelper;
 import notify.NotificationType;
-import presentation.WarningPresenter;
-import screen.UiManager;
+import presenter.WarningPresenter;
+import ui.UiManager;
 
 import java.util.HashMap;
 

@@ -1,0 +1,31 @@
+package com.samsung.android.kgclient.models.kgpolicy;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Incoming and outgoing SMS flags. Each getter reports false for an unset flag and never returns
+ * null.
+ */
+public class Sms {
+
+    @SerializedName("outgoing")
+    private Boolean outgoing;
+    @SerializedName("incomming")
+    private Boolean incoming;
+
+    public Boolean getIncoming() {
+        return incoming == null ? false : incoming;
+    }
+
+    public Boolean getOutgoing() {
+        return outgoing == null ? false : outgoing;
+    }
+
+    public void setIncoming(Boolean incoming) {
+        this.incoming = incoming;
+    }
+
+    public void setOutgoing(Boolean outgoing) {
+        this.outgoing = outgoing;
+    }
+}

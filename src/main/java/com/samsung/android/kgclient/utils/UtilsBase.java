@@ -1,0 +1,4 @@
+package com.samsung.android.kgclient.utils;
+
+public abstract class UtilsBase {
+}

@@ -1,8 +1,0 @@
-package com.samsung.android.prilelio.models.kgpolicy;
-
-/**
- * Adds nothing to SimOperation; the type alone distinguishes it from Local.
- */
-public class AllowedSim extends SimOperation {
-
-}

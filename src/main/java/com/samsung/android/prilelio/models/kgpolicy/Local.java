@@ -1,8 +1,0 @@
-package com.samsung.android.prilelio.models.kgpolicy;
-
-/**
- * Same content as AllowedSim; only the type tells the two apart.
- */
-public class Local extends SimOperation {
-
-}

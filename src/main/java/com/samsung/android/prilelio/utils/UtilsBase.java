@@ -1,4 +1,0 @@
-package com.samsung.android.prilelio.utils;
-
-public abstract class UtilsBase {
-}
