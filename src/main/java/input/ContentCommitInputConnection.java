@@ -36,7 +36,7 @@ public final class ContentCommitInputConnection extends InputConnectionWrapper {
         // Flag bit 1 asks for read permission on the content URI before it is passed on.
         if ((flags & 1) != 0) {
             try {
-                ((TaggedHolder) holder.target).requestPermission();
+                ((TaggedHolder) holder.target).requestPermission2();
             }
             catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
@@ -62,11 +62,11 @@ public final class ContentCommitInputConnection extends InputConnectionWrapper {
             ((LegacyContentInfoBuilder)contentInfoBuilder).clip = clipData;
             ((LegacyContentInfoBuilder)contentInfoBuilder).source = 2;
         }
-        contentInfoBuilder.setLinkUri(((InputContentInfo) ((TaggedHolder) holder.target).target).getLinkUri());
+        contentInfoBuilder.setUri(((InputContentInfo) ((TaggedHolder) holder.target).target).getLinkUri());
         contentInfoBuilder.setExtras(extras);
         // A null result from dispatch returns true without calling the wrapped connection;
         // otherwise the wrapped connection gets the original arguments.
-        if(ViewContentDispatcher.dispatch(listener.view, contentInfoBuilder.build()) == null)
+        if(ViewContentDispatcher.dispatch(listener.view, contentInfoBuilder.build2()) == null)
             return true;
         return super.commitContent(inputContentInfo, flags, opts);
     }

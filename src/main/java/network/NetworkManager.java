@@ -42,7 +42,7 @@ import kg.util.DeviceInfoUtils;
 import logging.ContentLogWriter;
 import logging.Logger2;
 
-import telephony.TelephonyCallbackHolder;
+import com.google.gson.JsonSyntaxException;
 
 import popup.DeferredTask;
 
@@ -127,7 +127,7 @@ public final class NetworkManager {
                 errorCode = report.getErrorCode();
                 caller = report.getCaller();
             }
-        } catch (TelephonyCallbackHolder ex) {
+        } catch (JsonSyntaxException ex) {
             Logger2.errorWithThrowable(TAG, ex.getMessage(), ex);
         }
 
@@ -180,7 +180,7 @@ public final class NetworkManager {
         try {
             String host = KGSharedPreferences.getInstance().preferences
                     .getString("KG_SERVICE_URL", null);
-            URL url = new URL("https", host, 443, path);
+            URL url = new URL("https", host, 443, "/" + path);
             result = url.toString();
         } catch (Throwable ex) {
             Logger2.info(TAG, "@buildCompleteKgServiceBasedUrl - exception : "
@@ -259,7 +259,7 @@ public final class NetworkManager {
         Logger2.info(TAG, "@getPinnedCertsMps - force : " + forcePinnedCerts);
         if (forcePinnedCerts) {
             PinningManager.getInstance(
-                    AppContextHolder.getInstance().getContext()).mpsCertificate = null;
+                    AppContextHolder.getInstance().getContext()).mpsCert = null;
             KGSharedPreferences.getInstance().putString("mpsCertResponse", null);
         }
         fetchPinnedCerts();
@@ -330,7 +330,7 @@ public final class NetworkManager {
         String incremental = Build.VERSION.INCREMENTAL;
         String androidVer = Build.VERSION.RELEASE;
         Locale locale = Locale.US;
-        String taVersion = KGServiceManager.getInstance().getTaVersion();
+        int taVersion = KGServiceManager.getInstance().getTaVersion();
         String taStateStr = ErrorLogger.formatValue(taVersion, "TAv");
         StringBuilder debugVersion = new StringBuilder();
         debugVersion.append(version).append(' ');
@@ -394,7 +394,7 @@ public final class NetworkManager {
             String serverSerialHash = (String) UiManager.parseServerMsg(
                     KGServiceManager.getInstance().getClientData().getServerMsg()).second;
             String currentSerial = PhoneInfoUtils.getSerial();
-            String hashedSerial = DeviceFeatureHub.hashSerial(currentSerial);
+            String hashedSerial = DeviceFeatureHub.hash(currentSerial);
             if (serverSerialHash.equals(hashedSerial)) {
                 serialMatch = true;
             }

@@ -30,11 +30,9 @@ import device.DeviceFeatureHub;
 
 import menu.MenuItemTouchPolicy;
 
-import app.pinning.SecureRandomHolder;
 
 import app.kg.helper.KGServiceManager;
 
-import system.SystemPropertyHelper;
 
 /**
  * Each type has its own channel, "PrileLio" plus the ordinal, and its own notification id, the
@@ -46,7 +44,7 @@ public abstract class NotificationHelper {
     public static final String channelPrefix = "PrileLio";
     public static final NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
     public static NotificationChannel currentChannel;
-    public static final SecureRandomHolder lock = new SecureRandomHolder(12);
+    public static final Object lock = new Object();
 
 
     /**
@@ -97,11 +95,11 @@ public abstract class NotificationHelper {
     }
 
     /**
-     * Does nothing for a null icon, an unsupported feature, or when the preference says the icon
+     * Does nothing for a null icon, below API 35, or when the preference says the icon
      * was already turned off. It only ever turns the setting off.
      */
     public static void hideAppIcon(final Icon icon) {
-        if (icon == null || !DeviceFeatureHub.isSupported(35) || KGSharedPreferences.getInstance().preferences.getBoolean("IS_APP_ICON_TURNED_OFF_BEFORE", false)) {
+        if (icon == null || !DeviceFeatureHub.isAtLeast(35) || KGSharedPreferences.getInstance().preferences.getBoolean("IS_APP_ICON_TURNED_OFF_BEFORE", false)) {
             return;
         }
         ContentResolver contentResolver = AppContextHolder.getInstance().getContext().getContentResolver();
@@ -206,16 +204,16 @@ public abstract class NotificationHelper {
         KGServiceManager instance = KGServiceManager.getInstance();
 
         if (instance.getTaVersion() > 1) {
-            String systemProperty = SystemPropertyHelper.getSystemProperty("ro.boot.em.status", null);
+            String systemProperty = kg.util.KgUtils.getSystemProperty("ro.boot.em.status", null);
             if (systemProperty == null || !systemProperty.equals("0x1")) {
                 return;
             }
 
             String apSerial = instance.getApSerial(true);
             String upperCaseOrNull = StringUtils.toUpperCaseOrNull(apSerial);
-            String systemProperty2 = SystemPropertyHelper.getSystemProperty("ro.boot.kg.ap", null);
+            String systemProperty2 = kg.util.KgUtils.getSystemProperty("ro.boot.kg.ap", null);
             String upperCaseOrNull2 = StringUtils.toUpperCaseOrNull(systemProperty2);
-            String bootKgBit = SystemPropertyHelper.getBootKgBit(null);
+            String bootKgBit = kg.util.KgUtils.getBootKgBit(null);
             if (z) {
                 showAlertDialog("KnoxGuard Security", "", "AP Seral(TA) : " + upperCaseOrNull + "\nAP Serial(Prop) : " + upperCaseOrNull2 + "\nKG otp bit :" + bootKgBit, NotificationType.FEATURE_INTEGRITY, true);
                 return;

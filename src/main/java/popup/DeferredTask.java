@@ -70,7 +70,7 @@ public final class DeferredTask implements Runnable
                 try
                 {
                     String gslUrl = GslManager.buildLookupUrl(propKey, propVal);
-                    Logger2.info("GSLManager", "@gslLookup - " + IntentExtras.sanitizeForLog(gslUrl) + " / GSL");
+                    Logger2.info("GSLManager", "@gslLookup - " + IntentExtras.sanitizeUrl(gslUrl) + " / GSL");
                     instance.httpClient.sendRequest(1, gslUrl, GslManager.getRequestParams(propKey), null, new GslCallback(instance), true);
                 }
                 catch (MalformedURLException e) {

@@ -17,22 +17,23 @@ import app.kg.helper.KGServiceManager;
 
 import appcontext.AppContextHolder;
 
-import check.CheckRunner;
-
 import com.samsung.android.kgclient.dla.LogUploadManager;
 import com.samsung.android.kgclient.models.report.Report;
+import com.samsung.android.kgclient.processors.BootCompleteProcessor;
+import com.samsung.android.kgclient.processors.EnrollmentProcessor;
 import com.samsung.android.kgclient.processors.LockProcessor;
-import com.samsung.android.kgclient.processors.MessageProcessor;
+import com.samsung.android.kgclient.processors.PolicyEventProcessor;
+import com.samsung.android.kgclient.processors.PolicyProcessor;
 import com.samsung.android.kgclient.processors.ReportProcessor;
-import com.samsung.android.kgclient.processors.StartupProcessor;
-import com.samsung.android.kgclient.processors.TaskProcessor;
-import com.samsung.android.kgclient.processors.TimedProcessor;
-import com.samsung.android.kgclient.processors.TypedProcessor;
+import com.samsung.android.kgclient.processors.SimProcessor;
 import com.samsung.android.kgclient.utils.HttpConfigs;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.KgUtils;
 
-import events.EventDispatcher;
+import app.push.PushManager;
+import app.selfupdate.SelfUpdateManager;
+import customerapp.CustomerAppManager;
+import kg.offload.SystemIntentOffloadHandler;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -40,12 +41,6 @@ import java.util.Objects;
 
 import logging.ContentLogWriter;
 import logging.Logger2;
-
-import payload.PayloadHandler;
-
-import sim.SimPolicyHandler;
-
-import status.StatusManager;
 
 import ui.UiManager;
 
@@ -73,7 +68,7 @@ public final class WorkerHandler extends Handler {
      * is reached only when the task returns without throwing.
      */
     public static synchronized void handleSyncMessage(TaskType task, Message message) {
-        KGServiceHelper.setBusy(true);
+        KGServiceHelper.updateProcessState(true);
         Logger2.info("KGWorkerThreadHandler", "@handleSyncMessage START - " + task.name());
         // Branches go by ordinal, so reordering TaskType constants changes which branch runs.
         // Ordinal 34 and any ordinal not listed only log START and END.
@@ -82,81 +77,81 @@ public final class WorkerHandler extends Handler {
                 {
                     // message.obj must be a Boolean for this task.
                     Boolean value = (Boolean) message.obj;
-                    StartupProcessor.getInstance().start(value);
+                    EnrollmentProcessor.getInstance().kgDeviceCheck(value);
                     break;
                 }
             case 1:
                 {
-                    TypedProcessor hotpProcessor;
-                    // Lazy creation under TypedProcessor.lock, so only one instance is ever made.
-                    synchronized (TypedProcessor.lock) {
-                        if (TypedProcessor.hotpProvisionInstance == null) {
-                            TypedProcessor created = new TypedProcessor(2);
+                    PolicyEventProcessor hotpProcessor;
+                    // Lazy creation under PolicyEventProcessor.hotpLock, so only one instance is ever made.
+                    synchronized (PolicyEventProcessor.hotpLock) {
+                        if (PolicyEventProcessor.hotpProcessor == null) {
+                            PolicyEventProcessor created = new PolicyEventProcessor(9);
                             Logger2.info("HOTPProvisionProcessor", "HOTPProvisionProcessor CONSTRUCTOR");
-                            TypedProcessor.hotpProvisionInstance = created;
+                            PolicyEventProcessor.hotpProcessor = created;
                         }
-                        hotpProcessor = TypedProcessor.hotpProvisionInstance;
+                        hotpProcessor = PolicyEventProcessor.hotpProcessor;
                     }
-                    hotpProcessor.process();
+                    hotpProcessor.startHotpProvisioning();
                     break;
                 }
             case 2:
                 // obj is either a TaskType or a String; anything else fails the String cast.
                 if (message.obj instanceof TaskType) {
-                    EventDispatcher.getInstance().dispatchTask((TaskType) message.obj);
+                    SelfUpdateManager.getInstance().saveNextStep((TaskType) message.obj);
                     break;
                 }
-                EventDispatcher.getInstance().dispatchMessage((String) message.obj);
+                SelfUpdateManager.getInstance().checkVersion((String) message.obj);
                 break;
             case 3:
                 // This lazy creation is guarded only by this method's class lock.
-                if (MessageProcessor.instance == null) {
-                    MessageProcessor.instance = new MessageProcessor();
+                if (PolicyProcessor.instance == null) {
+                    PolicyProcessor.instance = new PolicyProcessor();
                 }
-                MessageProcessor.instance.process((String) message.obj);
+                PolicyProcessor.instance.fetchPolicyFromServer((String) message.obj);
                 break;
             case 4:
-                CheckRunner.start((String) message.obj);
+                SystemIntentOffloadHandler.handleCheckState((String) message.obj);
                 break;
             case 5:
                 // Same lazy set-up, with timestamp 0, as in the branch for ordinal 30.
-                if (TimedProcessor.instance == null) {
-                    TimedProcessor created = new TimedProcessor(0);
-                    created.timestamp = 0L;
-                    TimedProcessor.instance = created;
+                if (BootCompleteProcessor.instance == null) {
+                    BootCompleteProcessor created = new BootCompleteProcessor(0);
+                    created.data = 0L;
+                    BootCompleteProcessor.instance = created;
                 }
-                TimedProcessor.instance.run();
+                BootCompleteProcessor.instance.applyTaStoredKGPolicy();
                 break;
             case 6:
-                LockProcessor.getInstance().applyLock();
+                LockProcessor.getLockInstance().defaultLockDevice();
                 break;
             case 7:
-                LockProcessor.getInstance().releaseLock();
+                LockProcessor.getLockInstance().lockDeviceOnError();
                 break;
             case 8:
-                CheckRunner.start("hotpProcessCheck");
+                SystemIntentOffloadHandler.handleCheckState("hotpProcessCheck");
                 break;
             case 9:
                 {
-                    TypedProcessor.getCheckInstance().getClass();
-                    TypedProcessor.runCheck();
+                    PolicyEventProcessor.getBlinkProcessor().getClass();
+                    PolicyEventProcessor.processBlinkEvent();
                     break;
                 }
             case 10:
                 {
-                    TypedProcessor.getPolicyInstance().getClass();
-                    TypedProcessor.applyPolicy();
-                    LockProcessor.getInstance().updateLockState(null);
-                    LockProcessor.getInstance().getClass();
-                    LockProcessor.refreshLockState();
+                    PolicyEventProcessor.getRelockReminderProcessor().getClass();
+                    PolicyEventProcessor.stopRelockReminder();
+                    LockProcessor.getLockInstance().lockDevice(null);
+                    LockProcessor.getLockInstance().getClass();
+                    LockProcessor.refreshPayGLockAccountCheck();
                     break;
                 }
             case 11:
-                LockProcessor.getInstance().checkLockState();
+                LockProcessor.getLockInstance().offlineLockDeviceWithStateCheck();
                 break;
             case 12:
                 {
-                    LockProcessor.getInstance().getClass();
+                    LockProcessor.getLockInstance().getClass();
                     Logger2.info("LockProcessor", "@showOfflineLockWarning");
                     UiManager.getInstance().getClass();
                     UiManager.showOfflineLockWarning();
@@ -164,30 +159,30 @@ public final class WorkerHandler extends Handler {
                 }
             case 13:
                 {
-                    LockProcessor.getInstance().getClass();
-                    LockProcessor.showLockScreen();
+                    LockProcessor.getLockInstance().getClass();
+                    LockProcessor.handleManualUnlock();
                     break;
                 }
             case 14:
-                SimPolicyHandler.handlePolicy((String) message.obj);
+                kg.util.KgUtils.handleSimStateChange((String) message.obj);
                 break;
             case 15:
                 KGSharedPreferences.getInstance().putBoolean("simPolicyUnlock", false);
-                SimPolicyHandler.applySimPolicy();
+                kg.util.KgUtils.updateSimControlState();
                 break;
             case 16:
                 {
-                    TypedProcessor.getStateInstance().getClass();
-                    TypedProcessor.updateState();
+                    PolicyEventProcessor.getHeartbeatProcessor().getClass();
+                    PolicyEventProcessor.handleHeartbeatEvent();
                     break;
                 }
             case 17:
-                StatusManager.getInstance().refresh();
+                CustomerAppManager.getInstance().installPendingApps();
                 break;
             case 18:
                 {
-                    TypedProcessor.getSyncInstance().getClass();
-                    TypedProcessor.sync(false);
+                    PolicyEventProcessor.getRotProcessor().getClass();
+                    PolicyEventProcessor.processRot(false);
                     break;
                 }
             // Three report tasks share one path; obj must be the payload String.
@@ -201,14 +196,14 @@ public final class WorkerHandler extends Handler {
                 }
             case 22:
                 {
-                    TypedProcessor.getPolicyInstance().getClass();
-                    TypedProcessor.reapplyPolicy();
+                    PolicyEventProcessor.getRelockReminderProcessor().getClass();
+                    PolicyEventProcessor.startRelockReminder();
                     break;
                 }
             case 23:
                 {
-                    TaskProcessor.getInstance().getClass();
-                    TaskProcessor.execute();
+                    SimProcessor.getInstance().getClass();
+                    SimProcessor.reflectSimState();
                     break;
                 }
             case 24:
@@ -229,7 +224,7 @@ public final class WorkerHandler extends Handler {
                     // commit writes synchronously, so the new count is stored before the retry
                     // check starts.
                     editor.commit();
-                    CheckRunner.start("retry");
+                    SystemIntentOffloadHandler.handleCheckState("retry");
                     break;
                 }
             case 26:
@@ -251,34 +246,35 @@ public final class WorkerHandler extends Handler {
             case 27:
                 {
                     String payload = (String) message.obj;
-                    PayloadHandler.getInstance().getClass();
-                    PayloadHandler.handle(payload);
+                    PushManager.getInstance().getClass();
+                    PushManager.processPushMessage(payload);
                     break;
                 }
             case 28:
                 {
                     // obj is handed to prepare before the sync runs.
-                    CheckRunner.prepare((String) message.obj);
-                    TypedProcessor.getSyncInstance().getClass();
-                    TypedProcessor.sync(false);
+                    SystemIntentOffloadHandler.handleSetupWizComplete((String) message.obj);
+                    PolicyEventProcessor.getRotProcessor().getClass();
+                    PolicyEventProcessor.processRot(false);
                     break;
                 }
             case 29:
-                x1.a_2.v();
+                KGSharedPreferences.getInstance().putBoolean("BROWSER_ENROLLMENT", true);
+                UiManager.startBrowserEnrollmentActivity(null);
                 break;
             case 30:
                 // Order: reset, mark IS_SUW_CHECKED and sync the preferences, deactivate, then run
                 // the timed processor.
-                KGServiceHelper.reset();
+                KGServiceHelper.onSetupCompleted();
                 KGSharedPreferences.getInstance().putBoolean("IS_SUW_CHECKED", true);
-                KGSharedPreferences.getInstance().sync();
-                KGServiceManager.getInstance().setActive(false);
-                if (TimedProcessor.instance == null) {
-                    TimedProcessor created = new TimedProcessor(0);
-                    created.timestamp = 0L;
-                    TimedProcessor.instance = created;
+                KGSharedPreferences.getInstance().editor.commit();
+                KGServiceManager.getInstance().refreshStatus(false);
+                if (BootCompleteProcessor.instance == null) {
+                    BootCompleteProcessor created = new BootCompleteProcessor(0);
+                    created.data = 0L;
+                    BootCompleteProcessor.instance = created;
                 }
-                TimedProcessor.instance.run();
+                BootCompleteProcessor.instance.applyTaStoredKGPolicy();
                 break;
             case 31:
             case 32:
@@ -291,15 +287,15 @@ public final class WorkerHandler extends Handler {
                     // stored before the UI is shown.
                     if (ordinal != 31) {
                         if (ordinal != 32) {
-                            reportProcessor.browserEnrollUiParam = null;
+                            reportProcessor.reportType = null;
                             break;
                         }
-                        reportProcessor.browserEnrollUiParam = "BROWSER_ENROLL_UI_PARAM_URL_FORBIDDEN";
+                        reportProcessor.reportType = "BROWSER_ENROLL_UI_PARAM_URL_FORBIDDEN";
                         UiManager.getInstance().getClass();
                         UiManager.showBrowserEnrollUi("BROWSER_ENROLL_UI_PARAM_URL_FORBIDDEN");
                         break;
                     }
-                    reportProcessor.browserEnrollUiParam = "BROWSER_ENROLL_UI_PARAM_NON_KG";
+                    reportProcessor.reportType = "BROWSER_ENROLL_UI_PARAM_NON_KG";
                     UiManager.getInstance().getClass();
                     UiManager.showBrowserEnrollUi("BROWSER_ENROLL_UI_PARAM_NON_KG");
                     break;
@@ -308,32 +304,32 @@ public final class WorkerHandler extends Handler {
                 {
                     SecureRandom random = KgUtils.secureRandom;
                     Context context = AppContextHolder.getInstance().getContext();
-                    Class[] componentClasses = KnoxGuardConfig.componentClasses;
+                    Class[] componentClasses = KnoxGuardConfig.COMPONENTS;
                     // The bound is fixed at 22, so componentClasses needs at least 22 entries or
                     // this throws ArrayIndexOutOfBoundsException.
                     for (int index = 0; index < 22; index++) {
-                        KgUtils.updateComponentState(context, componentClasses[index]);
+                        KgUtils.disableComponent(context, componentClasses[index]);
                     }
                     break;
                 }
             case 35:
                 {
-                    TypedProcessor.getResetInstance().getClass();
-                    TypedProcessor.reset();
+                    PolicyEventProcessor.getFactoryResetProcessor().getClass();
+                    PolicyEventProcessor.showAllowFactoryResetNotification();
                     break;
                 }
             case 36:
             case 37:
                 {
-                    TypedProcessor.getRefreshInstance().getClass();
-                    TypedProcessor.refresh();
+                    PolicyEventProcessor.getNoticeProcessor().getClass();
+                    PolicyEventProcessor.processFota();
                     break;
                 }
             default:
                 break;
         }
         Logger2.info("KGWorkerThreadHandler", "@handleSyncMessage END - " + task.name());
-        KGServiceHelper.setBusy(false);
+        KGServiceHelper.updateProcessState(false);
     }
 
     @Override
@@ -369,7 +365,7 @@ public final class WorkerHandler extends Handler {
                             report.setErrorCode("100080");
                             report.setErrorMessage(errorMessage);
                             report.setKgLockscreen(KgUtils.getKnoxGuardLockMode());
-                            ReportProcessor.getLockedInstance().sendReport(HttpConfigs.config.g(report));
+                            ReportProcessor.getLockedInstance().sendReport(HttpConfigs.config.toJson(report));
                             AlarmScheduler.getInstance().getClass();
                             AlarmScheduler.scheduleRetryAlarm();
                             ContentLogWriter.write("[Retry Cause] " + errorMessage);

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import core.InsetsImpl;
-import core.WindowInsetsWrapper;
+import compat.WindowInsetsHolder;
 import app.pinning.SecureRandomHolder;
 import core.ContentPayload;
 import core.ViewHelpers;
@@ -53,7 +53,7 @@ import menu.MenuItemTouchPolicy;
 
 import errors.ErrorLogger;
 import intents.IntentExtras;
-import log.Logger;
+import logging.Logger2;
 import kg.util.KgUtils;
 import network.NetworkManager;
 import app.kg.helper.KGServiceManager;
@@ -72,7 +72,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Multi-purpose callback and wrapper: {@link #kind} selects the behaviour and {@link #target} holds the wrapped object.
  */
-public final class TaggedHolder implements SecureRandomHolder, ContentPayload, MenuActionListener, network.NetworkCallback, network.ProgressListener, MenuCallback, PopupListener, ObjectFactory, TelephonyCallbackHolder, ui.contact.ContactItem, button.ViewCommand, core.InsetsListener {
+public final class TaggedHolder implements compat.ContentInfoBuilder, ContentPayload, MenuActionListener, network.NetworkCallback, network.ProgressListener, MenuCallback, PopupListener, ObjectFactory, TelephonyCallbackHolder, ui.contact.ContactItem, button.ViewCommand, compat.InsetsListener {
     /**
      * Selects which interface methods are meaningful. A method made for a different kind fails its
      * cast of target with ClassCastException.
@@ -149,13 +149,13 @@ public final class TaggedHolder implements SecureRandomHolder, ContentPayload, M
 
     public TaggedHolder(TextView textView) {
         this.kind = 20;
-        checks.Checks.requireNonNull(textView, "textView cannot be null");
+        app.checks.Checks.checkNotNull(textView, "textView cannot be null");
         this.target = new emoji.TextViewEmojiHelper(textView);
     }
 
     public TaggedHolder(EditText editText) {
         this.kind = 19;
-        checks.Checks.requireNonNull(editText, "editText cannot be null");
+        app.checks.Checks.checkNotNull(editText, "editText cannot be null");
         this.target = new text.EditTextHolder(editText, 4);
     }
 
@@ -332,7 +332,7 @@ public final class TaggedHolder implements SecureRandomHolder, ContentPayload, M
             case 6:
                 VersionInfo versionInfo = (VersionInfo) this.target;
                 try {
-                    Logger.info("SelfupdateVersionChecker", "@queryHeader - success!");
+                    Logger2.info("SelfupdateVersionChecker", "@queryHeader - success!");
                     List list = (List) map.get("x-amz-meta-apk-version");
                     String str = (list == null || list.isEmpty()) ? null : (String) list.get(0);
                     // The second metadata header is read only when the first is missing or empty.
@@ -347,16 +347,16 @@ public final class TaggedHolder implements SecureRandomHolder, ContentPayload, M
                     return;
                 } catch (Throwable e) {
                     StringBuilder sb = new StringBuilder("@queryHeader - exception at onSuccess : ");
-                    ErrorLogger.logException(e, sb, "SelfupdateVersionChecker");
+                    ErrorLogger.logError(e, sb, "SelfupdateVersionChecker");
                     versionInfo.errorCode = "100018";
                     return;
                 }
             case 17:
                 FeedbackResponse feedbackResponse = null;
                 try {
-                    feedbackResponse = (FeedbackResponse) HttpConfigs.config.parse(body, FeedbackResponse.class);
-                } catch (parser.JsonFormatException e) {
-                    Logger.error("EmailPresenter", "send feedback : " + e.getMessage());
+                    feedbackResponse = (FeedbackResponse) HttpConfigs.config.fromJson(body, FeedbackResponse.class);
+                } catch (com.google.gson.JsonSyntaxException e) {
+                    Logger2.error("EmailPresenter", "send feedback : " + e.getMessage());
                 }
                 app.email.EmailSendTask emailSendTask = (app.email.EmailSendTask) target;
                 // A body that fails to parse leaves the response null, which is recorded as FAIL
@@ -364,7 +364,7 @@ public final class TaggedHolder implements SecureRandomHolder, ContentPayload, M
                 if (feedbackResponse != null && feedbackResponse.getData()) {
                     emailSendTask.result = app.email.SendResult.SUCCESS;
                 } else {
-                    Logger.error("EmailPresenter", "sending failed : " + body);
+                    Logger2.error("EmailPresenter", "sending failed : " + body);
                     emailSendTask.result = app.email.SendResult.FAIL;
                 }
                 return;
@@ -372,12 +372,12 @@ public final class TaggedHolder implements SecureRandomHolder, ContentPayload, M
                 // Only status 200 is acted on. Any other code is logged and the log file is left
                 // untouched.
                 if (code != 200) {
-                    Logger.info("LogUploadManager", "[dlaNetworkManagerCallback]onSuccess - unhandled response code");
+                    Logger2.info("LogUploadManager", "[dlaNetworkManagerCallback]onSuccess - unhandled response code");
                     return;
                 } else {
                     ((LogUploadManager) target).getClass();
                     try {
-                        DeviceLogAgentResponse deviceLogAgentResponse = (DeviceLogAgentResponse) HttpConfigs.config.parse(body, DeviceLogAgentResponse.class);
+                        DeviceLogAgentResponse deviceLogAgentResponse = (DeviceLogAgentResponse) HttpConfigs.config.fromJson(body, DeviceLogAgentResponse.class);
                         if (deviceLogAgentResponse != null) {
                             DeviceLogAgentResponse.LogPolicy logPolicy = deviceLogAgentResponse.getLogPolicy();
                             if (logPolicy != null && logPolicy.isLogUpload()) {
@@ -392,7 +392,7 @@ public final class TaggedHolder implements SecureRandomHolder, ContentPayload, M
                             }
                         }
                     } catch (Exception e) {
-                        Logger.errorWithCause("LogUploadManager", "@uploadLog error -> " + e.getMessage(), e);
+                        Logger2.errorWithThrowable("LogUploadManager", "@uploadLog error -> " + e.getMessage(), e);
                     }
                     return;
                 }
@@ -434,12 +434,12 @@ public final class TaggedHolder implements SecureRandomHolder, ContentPayload, M
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getPhoneNumber2() {
         return ((ActionFota) target).getPhoneNumber();
     }
 
     @Override
-    public String getEmailAddress() {
+    public String getEmail() {
         return ((ActionFota) target).getEmailAddress();
     }
 
@@ -456,12 +456,12 @@ public final class TaggedHolder implements SecureRandomHolder, ContentPayload, M
                 ((VersionInfo) this.target).errorCode = "100013";
                 return;
             case 17:
-                Logger.error("EmailPresenter", "send feedback : " + str);
+                Logger2.error("EmailPresenter", "send feedback : " + str);
                 app.email.SendResult sendResult = app.email.SendResult.FAIL;
                 ((app.email.EmailSendTask) this.target).result = sendResult;
                 return;
             default:
-                Logger.info("LogUploadManager", "[dlaNetworkManagerCallback]error- response code: " + code + "  response: " + str);
+                Logger2.info("LogUploadManager", "[dlaNetworkManagerCallback]error- response code: " + code + "  response: " + str);
                 return;
         }
     }
@@ -485,7 +485,7 @@ public final class TaggedHolder implements SecureRandomHolder, ContentPayload, M
 
     @Override
     public void onProgress(long current, long total) {
-        enrollment.BrowserEnrollmentUi browserEnrollmentUi = ((SelfUpdateManager) this.target).uiCallback;
+        enrollment.EnrollmentUi browserEnrollmentUi = ((SelfUpdateManager) this.target).uiCallback;
         if (browserEnrollmentUi != null) {
             BrowserEnrollmentActivity browserEnrollmentActivity = (BrowserEnrollmentActivity) browserEnrollmentUi;
             browserEnrollmentActivity.getClass();
@@ -503,7 +503,7 @@ public final class TaggedHolder implements SecureRandomHolder, ContentPayload, M
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
         // Everything below runs only when the insets actually changed. Equal insets skip the
         // redraw and relayout.

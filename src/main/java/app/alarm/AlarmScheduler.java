@@ -157,7 +157,7 @@ public final class AlarmScheduler {
         PendingIntent pi = createPendingIntent(action);
         if (pi != null && am != null) {
             // From API 34 on, exact alarms are only set when the permission is granted
-            if (DeviceFeatureHub.isSdkAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE) && !am.canScheduleExactAlarms()) {
+            if (DeviceFeatureHub.isAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE) && !am.canScheduleExactAlarms()) {
                 Logger2.warn("AlarmManager","@scheduleAlarmAtExact - no permission");
                 ContentLogWriter.write("[Alarm Exact] no permission");
                 // Returns without any signal to the caller, so the alarm is simply not set.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.lock.LockUtils;
 
-import popup.MenuEntry;
+import popup.MenuItemModel;
 
 public final class ClickAction implements View.OnClickListener {
    public final int kind;
@@ -31,7 +31,7 @@ public final class ClickAction implements View.OnClickListener {
       switch(this.kind) {
       case 0:
          ExpandedItemHolder holder = ((Toolbar)this.target).J;
-         MenuEntry item;
+         MenuItemModel item;
          if (holder == null) {
             item = null;
          } else {

@@ -2,14 +2,14 @@ package app.compat;
 
 import android.view.MenuItem;
 
-import popup.MenuEntry;
-import popup.MenuGroup;
+import popup.MenuItemModel;
+import popup.MenuPresenter;
 
 /**
  * Receives menu content changes and item clicks from a menu group.
  */
 public interface MenuActionListener {
-   void onMenuChanged(MenuGroup menu, MenuEntry entry);
+   void onMenuChanged(MenuPresenter menu, MenuItemModel entry);
 
-   void onMenuItemClick(MenuGroup menu, MenuItem item);
+   void onMenuItemClick(MenuPresenter menu, MenuItem item);
 }

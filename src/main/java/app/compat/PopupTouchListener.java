@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import compat.MenuItemData;
+
 public final class PopupTouchListener implements View.OnTouchListener {
    public final MenuItemData owner;
 

@@ -50,17 +50,17 @@ public final class EmailFieldWatcher implements TextWatcher {
                 // INVISIBLE keeps the title's layout space, so the form does not shift while
                 // typing.
                 if (activity.nameField.getText().length() > 0) {
-                    activity.nameTitleView.setVisibility(View.VISIBLE);
+                    activity.nameTitle.setVisibility(View.VISIBLE);
                 } else {
-                    activity.nameTitleView.setVisibility(View.INVISIBLE);
+                    activity.nameTitle.setVisibility(View.INVISIBLE);
                 }
                 return;
             case 1:
                 EmailScreenActivity.scrollToEmailTitle(activity);
                 if (activity.numberField.getText().length() > 0) {
-                    activity.numberTitleView.setVisibility(View.VISIBLE);
+                    activity.numberTitle.setVisibility(View.VISIBLE);
                 } else {
-                    activity.numberTitleView.setVisibility(View.INVISIBLE);
+                    activity.numberTitle.setVisibility(View.INVISIBLE);
                 }
                 return;
             default: {
@@ -68,9 +68,9 @@ public final class EmailFieldWatcher implements TextWatcher {
                 // Read from the field rather than from s, so the check uses the full current text.
                 String writtenDetails = activity.detailsField.getText().toString();
                 if (writtenDetails.isEmpty()) {
-                    activity.detailsTitleView.setVisibility(View.INVISIBLE);
+                    activity.detailsTitle.setVisibility(View.INVISIBLE);
                 } else {
-                    activity.detailsTitleView.setVisibility(View.VISIBLE);
+                    activity.detailsTitle.setVisibility(View.VISIBLE);
                 }
                 // Passes the current email text so the button reflects both fields.
                 activity.presenter.updateEmailButton(activity.emailField.getText().toString(), writtenDetails);

@@ -55,13 +55,13 @@ public final class EmailSendTask extends AsyncTask<FeedbackDraft, Void, SendResu
         // The holder is built around this task, and responses are routed through it.
         TaggedHolder holder = new TaggedHolder(17, this);
         Logger2.info("NetworkManager", "@postFeedback");
-        NetworkManager.prepareRequest();
+        NetworkManager.refreshServerUrls(false, false);
         String feedbackUrl = KGSharedPreferences.getInstance().preferences.getString("GEN_INFO_FEEDBACK_URL", null);
         // A null or empty stored URL skips the network and reports -1 to the holder.
         if (!TextUtils.isEmpty(feedbackUrl)) {
-            networkManager.sendRequest(7, feedbackUrl, data, null, new ResultDispatcher(8, holder), true);
+            networkManager.makeSyncPostCall(7, feedbackUrl, data, null, new ResultDispatcher(8, holder), true);
         } else {
-            holder.onResult(-1, "Empty feedback url!");
+            holder.onFailure(-1, "Empty feedback url!");
         }
         return result;
     }

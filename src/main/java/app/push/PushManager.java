@@ -64,7 +64,7 @@ public final class PushManager {
         Logger2.info("PushManager", "@processPushMessage");
         try {
             if (!TextUtils.isEmpty(payload)) {
-                Message message = (Message) HttpConfigs.config.c(payload, Message.class);
+                Message message = (Message) HttpConfigs.config.fromJson(payload, Message.class);
                 String type = message.getType();
                 Logger2.info("PushManager", "@processPushMessage, TYPE : [" + type + "]");
                 int idx = -1;

@@ -33,7 +33,7 @@ import tasks.TaskState;
 
 import guard.GuardedWork;
 
-import http.ResponseListener;
+import http.ResponseCallback;
 
 import listeners.TaskCallback;
 
@@ -62,7 +62,7 @@ import messaging.CountMap;
 import messaging.IntentReleaser;
 import messaging.PendingMessage;
 
-public final class ResultDispatcher implements CompletionListener, TaskCallback, GuardedWork, InstanceFactory, CursorFunction, ResponseListener, TaskContinuation {
+public final class ResultDispatcher implements CompletionListener, TaskCallback, GuardedWork, InstanceFactory, CursorFunction, ResponseCallback, TaskContinuation {
 
     public final Object target;
 

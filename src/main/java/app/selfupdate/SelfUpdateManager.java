@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.samsung.android.kgclient.models.report.Report;
+import com.samsung.android.kgclient.processors.PolicyEventProcessor;
 import com.samsung.android.kgclient.ui.activities.browserenrollment.BrowserEnrollmentActivity;
 import com.samsung.android.kgclient.utils.HttpConfigs;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
@@ -12,6 +13,7 @@ import com.samsung.android.kgclient.utils.KgUtils;
 import com.samsung.android.kgclient.utils.MdmUtils;
 import com.samsung.android.kgclient.utils.UserUtils;
 
+import app.adapter.ResponseHandler;
 import app.adapter.TaggedHolder;
 import app.alarm.AlarmScheduler;
 import app.kg.BuildFlags;
@@ -34,8 +36,6 @@ import logging.ContentLogWriter;
 import logging.Logger2;
 
 import network.NetworkManager;
-
-import pkg.PackageUtils;
 
 import ui.UiManager;
 
@@ -148,10 +148,10 @@ public final class SelfUpdateManager {
          }
 
          String downloadUrl = NetworkManager.buildClientDownloadUrl(NetworkManager.currentApkPath);
-         UiManager responseHandler = new UiManager(networkManager, headerCallback, 22, false);
-         Logger2.info("NetworkManager", "@makeSyncHeadCall - " + IntentExtras.toLogString(downloadUrl) + " / " + ErrorLogger.describe(2));
+         ResponseHandler responseHandler = new ResponseHandler(networkManager, headerCallback, 22);
+         Logger2.info("NetworkManager", "@makeSyncHeadCall - " + IntentExtras.sanitizeUrl(downloadUrl) + " / " + ErrorLogger.requestMethodName(2));
          // Synchronous call: the holder fields are read right after it returns.
-         networkManager.httpClient.executeSync(2, downloadUrl, null, null, responseHandler, true);
+         networkManager.httpClient.sendRequest(2, downloadUrl, null, null, responseHandler, true);
          Logger2.info("SelfupdateVersionChecker", "@queryHeader errorCode : " + versionInfo.errorCode + " version : " + versionInfo.version);
          String errorCode = versionInfo.errorCode;
          String latestVersion;
@@ -166,7 +166,7 @@ public final class SelfUpdateManager {
                // For example, " 512 " parses to 512 after trim. A non-numeric version throws and
                // is treated as no update.
                this.latestVersionCode = Integer.parseInt(latestVersion.trim());
-               Long installedVersionCode = PackageUtils.getPackageVersionCode(AppContextHolder.getInstance().getContext().getPackageName());
+               Long installedVersionCode = kg.util.KgUtils.getPackageVersionCode(AppContextHolder.getInstance().getContext().getPackageName());
                updateAvailable = this.latestVersionCode > installedVersionCode;
             } catch (Exception e) {
                Logger2.error("SelfupdateManager", " @getVersionCode exception : " + e.getMessage());
@@ -314,7 +314,7 @@ public final class SelfUpdateManager {
                report.setErrorCode(result);
                report.setErrorTACode(taError);
                report.setKgLockscreen(KgUtils.getKnoxGuardLockMode());
-               networkManager.postReport(HttpConfigs.serializer.toJson(report), new ConfigConstants(3));
+               networkManager.postReport(HttpConfigs.config.toJson(report), new PolicyEventProcessor(11));
                AlarmScheduler.getInstance();
                AlarmScheduler.scheduleRetryAlarm();
                StringBuilder message = (new StringBuilder("[Retry Cause] SelfUpdate Error :"));

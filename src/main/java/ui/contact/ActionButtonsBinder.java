@@ -13,8 +13,8 @@ public interface ActionButtonsBinder {
             ContactItem item,
             LinearLayout root,
             TextView labelView,
-            View callButton,
             View emailButton,
+            View callButton,
             View.OnClickListener listener) {
         // The root is always shown; only the individual buttons depend on the data.
         root.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import ui.UiManager;
 public interface ContactItem {
 
     /**
-     * Shows a status notice to the user.
+     * Opens the feedback form, with message naming the screen it was opened from.
      */
     public static void showNotice(final String message, final ActionButtonsBinder activity) {
         // Fails fast with this message on a null activity, before any notice is shown.
@@ -33,7 +33,7 @@ public interface ContactItem {
         uiManager.getClass();
         // The notice goes through the static method; the instance above only serves as a null
         // check.
-        UiManager.showNotice(message);
+        UiManager.sendSupportEmail(message);
     }
 
     /**

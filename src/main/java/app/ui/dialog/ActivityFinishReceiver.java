@@ -116,7 +116,7 @@ public final class ActivityFinishReceiver extends BroadcastReceiver {
                     // the screen.
                     switch (action2) {
                         case "recreateSupportScreenActivity":
-                            int resultCode = SupportScreenActivity.resultCode;
+                            int resultCode = SupportScreenActivity.NO_RESULT_CODE;
                             ((SupportScreenActivity) obj).rebuildPreferences();
                             return;
                         case "finishSupportActivity":
@@ -139,8 +139,8 @@ public final class ActivityFinishReceiver extends BroadcastReceiver {
                 if (messagingClient != null && messagingClient.isConnected()) {
                     MessagingClient messagingClient2 = (MessagingClient) this.target;
                     messagingClient2.messaging.getClass();
-                    FirebaseMessaging.b(messagingClient2, 0L);
-                    ((MessagingClient) this.target).messaging.b.unregisterReceiver(this);
+                    messagingClient2.syncToken();
+                    ((MessagingClient) this.target).context.unregisterReceiver(this);
                     this.target = null;
                     return;
                 }

@@ -78,7 +78,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     }
                 }
                 this.activity.appNameView.setVisibility(View.VISIBLE);
-                SepWrapper.setButtonShape(this.activity.appNameView);
+                SepWrapper.setButtonShapeForTextView(this.activity.appNameView);
                 LockUtils.getInstance().getClass();
                 // If the customer app is not valid, the text names the package when one is known;
                 // otherwise it shows a generic message.
@@ -107,7 +107,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // voice capable.
                 if (!TextUtils.isEmpty(this.phoneNumber) && KgUtils.isVoiceCapable()) {
                     this.activity.callView.setVisibility(View.VISIBLE);
-                    SepWrapper.setButtonShape(this.activity.callView);
+                    SepWrapper.setButtonShapeForTextView(this.activity.callView);
                     this.activity.callView.setOnClickListener(dialogButtonClickListener);
                 } else {
                     this.activity.callView.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
 
             this.activity.okView.setVisibility(View.VISIBLE);
-            SepWrapper.setButtonShape(this.activity.okView);
+            SepWrapper.setButtonShapeForTextView(this.activity.okView);
             this.activity.okView.setOnClickListener(new DialogActionClickListener(this.activity, dialogInterface, this.action));
             this.activity.buttonLayout.setVisibility(View.VISIBLE);
         }
@@ -128,7 +128,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             this.activity.restartLaterView.setVisibility(View.VISIBLE);
             this.activity.okView.setVisibility(View.VISIBLE);
             this.activity.okView.setText(this.activity.getString(R.string.restart_now));
-            SepWrapper.setButtonShape(this.activity.okView);
+            SepWrapper.setButtonShapeForTextView(this.activity.okView);
             this.activity.okView.setOnClickListener(new DialogButtonClickListener(this.activity,dialogInterface,0));
             this.activity.restartLaterView.setOnClickListener(new DialogButtonClickListener(this.activity,dialogInterface,1));
             this.activity.buttonLayout.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             params.setMargins(0,0,0,0);
             this.activity.buttonLayout.setLayoutParams(params);
             this.activity.okView.setVisibility(View.VISIBLE);
-            SepWrapper.setButtonShape(this.activity.okView);
+            SepWrapper.setButtonShapeForTextView(this.activity.okView);
             this.activity.okView.setTextColor(this.activity.getColor(R.color.col_252525));
             this.activity.okView.setText(R.string.fota_restriction_update_now);
             // Style 1 is Typeface.BOLD on the default family.

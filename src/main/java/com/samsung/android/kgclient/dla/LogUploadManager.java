@@ -31,7 +31,7 @@ import network.NetworkManager;
 
 import org.json.JSONObject;
 
-import security.MpsClient;
+import app.pinning.PinningManager;
 
 import security.SecurityUtils;
 
@@ -42,12 +42,12 @@ import security.SecurityUtils;
 public final class LogUploadManager {
 
     public static LogUploadManager instance;
-    public TaggedHolder callback;
+    public TaggedHolder handler;
 
     public static File logFile;
 
 
-    public final void uploadLogs(final String url) {
+    public final void process(final String url) {
         String dlaLink = null;
         try {
             // Any read or decode failure leaves dlaLink null, which the empty check below treats
@@ -86,7 +86,7 @@ public final class LogUploadManager {
                 final String logZipName = logZip.getName();
                 // Read once, so this request keeps the callback in place at this moment even if
                 // the field changes later.
-                final TaggedHolder currentCallback = callback;
+                final TaggedHolder currentCallback = handler;
 
                 // Make sure key is updated
                 NetworkManager.getInstance();
@@ -97,7 +97,7 @@ public final class LogUploadManager {
                 try {
                     // MPS failures are swallowed. The result is only logged and the lookup is sent
                     // either way.
-                    mpsResult = MpsClient.getInstance(AppContextHolder.getInstance().getContext()).queryMps();
+                    mpsResult = PinningManager.getInstance(AppContextHolder.getInstance().getContext()).fetchLeafCert();
                 } catch (Exception ignored) {
                 }
                 Logger2.info("SecurityUtils", "MPS query finished, result : " + mpsResult);
@@ -114,7 +114,7 @@ public final class LogUploadManager {
                         // URL.getProtocol is lower case, so only an https link sets the flag.
                         final boolean isHttps = destinationUrl.getProtocol().equals("https");
                         Logger2.info("NetworkManager", "@lookupLogUploadUrl");
-                        networkManager.sendRequest(8, lookUpUrl, requestBodyString, null,
+                        networkManager.makeSyncPostCall(8, lookUpUrl, requestBodyString, null,
                                 new ResponseHandler(networkManager, currentCallback, 5), isHttps);
                     } catch (Throwable t) {
                         Logger2.error("LogUploadManager", "@lookupLogUploadUrl error -> " + t);

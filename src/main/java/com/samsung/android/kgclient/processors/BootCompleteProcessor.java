@@ -63,7 +63,7 @@ public final class BootCompleteProcessor {
         KGPolicy kgPolicy = KGServiceManager.getInstance().getKgPolicy();
 
         if (kgPolicy != null) {
-            KgUtils.logLongString("applyTaStoredKGPolicy : " + HttpConfigs.gson.toJson(kgPolicy));
+            KgUtils.logLongString("applyTaStoredKGPolicy : " + HttpConfigs.config.toJson(kgPolicy));
             Actions actions = kgPolicy.getActions();
             GeneralInfo generalInfo = kgPolicy.getGeneralInfo();
             List<PolicyInfo> policies = kgPolicy.getPolicies();
@@ -130,7 +130,7 @@ public final class BootCompleteProcessor {
                     } else {
                         PolicyEventProcessor.getBlinkProcessor().processBlink(kgPolicy, actionBlink);
                     }
-                    LockProcessor.getLockInstance().refreshLockState();
+                    LockProcessor.getLockInstance().applyPaygLockOnReboot();
                     DeviceUtils.updateSimControlState();
                     //End of Blink
 
@@ -138,19 +138,19 @@ public final class BootCompleteProcessor {
                     PolicyEventProcessor restrictionProcessor = PolicyEventProcessor.getFactoryResetProcessor();
                     ActionRestrictions actionRestrictions = actions.getActionRestrictions();
                     if (actionRestrictions != null) {
-                        restrictionProcessor.setFactoryResetBlocked(actionRestrictions.isFactoryResetBlocked());
-                        restrictionProcessor.setBlockedApps(actionRestrictions.getBlockedAppList());
-                        restrictionProcessor.setAdbBlocked(actionRestrictions.isAdbBlocked());
-                        restrictionProcessor.setDevModeBlocked(actionRestrictions.isDevModeBlocked());
+                        restrictionProcessor.blockFactoryResetAndFirmwareRecovery(actionRestrictions.isFactoryResetBlocked());
+                        restrictionProcessor.syncBlackListedApps(actionRestrictions.getBlockedAppList());
+                        restrictionProcessor.blockAdb(actionRestrictions.isAdbBlocked());
+                        restrictionProcessor.blockDevMode(actionRestrictions.isDevModeBlocked());
                     } else {
-                        restrictionProcessor.setFactoryResetBlocked(false);
-                        restrictionProcessor.setBlockedApps(new LinkedHashSet<>());
-                        restrictionProcessor.setAdbBlocked(false);
-                        restrictionProcessor.setDevModeBlocked(false);
+                        restrictionProcessor.blockFactoryResetAndFirmwareRecovery(false);
+                        restrictionProcessor.syncBlackListedApps(new LinkedHashSet<>());
+                        restrictionProcessor.blockAdb(false);
+                        restrictionProcessor.blockDevMode(false);
                     }
 
                     //Set offline or warning notice
-                    if (!KGSharedPreferences.getInstance().prefs.getBoolean("policy_downloaded", false)) {
+                    if (!KGSharedPreferences.getInstance().preferences.getBoolean("policy_downloaded", false)) {
                         LockProcessor.getLockInstance().applyOfflineLockControl(actions.getActionOfflineLockControl());
                     } else {
                         ActionOfflineLockWarningNotice offlineNotice = actions.getActionOfflineLockWarningNotice();
@@ -164,9 +164,9 @@ public final class BootCompleteProcessor {
                         KGSharedPreferences.getInstance().putString("OFFLINE_LOCK_WARNING_PHONENUMBER", "");
                         if (offlineNotice != null) {
                             Logger2.info("BootCompleteProcessor", "@processActionOfflineLockWarningNotice - Execute now.");
-                            PolicyEventProcessor.getNoticeProcessor().storeOfflineLockWarningNotice(offlineNotice);
+                            PolicyEventProcessor.getNoticeProcessor().saveOfflineLockWarningNoticeData(offlineNotice);
                         }
-                        if (KGSharedPreferences.getInstance().prefs.getBoolean("isWarningScreenOngoing", false)) {
+                        if (KGSharedPreferences.getInstance().preferences.getBoolean("isWarningScreenOngoing", false)) {
                             UiManager.getInstance().showWarningScreen();
                         } else {
                             boolean job12Pending = AlarmScheduler.getInstance().isJobPending(12);

@@ -47,8 +47,8 @@ public final class CertProvisionProcessor {
         report.setEventTime(System.currentTimeMillis());
         report.setErrorCode("100103");
         report.setErrorTACode(taErrorCode);
-        report.setKgLockscreen(KgUtils.getKgLockscreen());
-        String reportJson = HttpConfigs.gson.toJson(report);
+        report.setKgLockscreen(KgUtils.getKnoxGuardLockMode());
+        String reportJson = HttpConfigs.config.toJson(report);
         NetworkManager.getInstance().postReport(reportJson, new PolicyEventProcessor(10));
     }
 
@@ -75,6 +75,6 @@ public final class CertProvisionProcessor {
         kgStatusRequest.setOtpBit(DeviceUtils.getBootKgBit(null));
         // In the call from getKGStatusFromServer, these flags are immediate and retryOnFailure.
         // Here the request is immediate and has no retry.
-        networkManager.getKgStatus(HttpConfigs.gson.toJson(kgStatusRequest), true, false, new LockProcessor(2, this));
+        networkManager.getKgStatus(HttpConfigs.config.toJson(kgStatusRequest), true, false, new LockProcessor(2, this));
     }
 }

@@ -7,9 +7,9 @@ public final class ChipsetPlatforms {
      * Filled once at class load. The list is public and mutable.
      */
     public static final ArrayList supportedPlatforms = new ArrayList<>();
-    public String boardName;
-    public String chipsetName;
-    public String hardwareName;
+    public String errorCode;
+    public String hardware;
+    public String taErrorCode;
 
     static {
         supportedPlatforms.add("ums512_25c10");

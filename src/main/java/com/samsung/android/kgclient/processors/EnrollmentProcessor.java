@@ -36,7 +36,7 @@ public final class EnrollmentProcessor {
         // BROWSER_ENROLL_NON_KG event.
         if (5 == KGServiceManager.getInstance().getTaState()) {
             Logger2.info("EnrollmentProcessor", "@checkNonKGDevice - skipping complete process");
-            boolean isBrowserEnrolled = KGSharedPreferences.getInstance().prefs.getBoolean("BROWSER_ENROLLMENT", false);
+            boolean isBrowserEnrolled = KGSharedPreferences.getInstance().preferences.getBoolean("BROWSER_ENROLLMENT", false);
             if (isBrowserEnrolled) {
                 Logger2.info("EnrollmentProcessor", "@checkNonKGDevice - browser enrollment");
                 KgUtils.startEvent(TaskType.BROWSER_ENROLL_NON_KG, null);
@@ -56,13 +56,13 @@ public final class EnrollmentProcessor {
         boolean isRegInfoAvailable = !TextUtils.isEmpty(regInfo) && !TextUtils.isEmpty(regInfoSignature);
 
         //verify the certs from the response
-        if (!PolicyEventProcessor.lockProcessor.verifyCerts(kgStatusResponse.getCerts())) {
+        if (!PolicyEventProcessor.statusReporter.setProvisioningCerts(kgStatusResponse.getCerts())) {
             return;
         }
         //continue if ok
 
         if (isRegInfoAvailable) {
-            boolean verifiedInClient = PolicyEventProcessor.lockProcessor.verifyRegistrationInfoInClient(regInfo);
+            boolean verifiedInClient = LockProcessor.isEnrollmentCodeValid(regInfo);
             Logger2.info("NonKGDeviceProcessor", "@handle200 - verifyRegistrationInfoInClient : " + verifiedInClient);
             // The TA registration check runs only after the client check passes, and its result is
             // only logged.
@@ -81,10 +81,10 @@ public final class EnrollmentProcessor {
             PolicyEventProcessor.prileLioFinalCleanup();
         } else {
             Logger2.info("NonKGDeviceProcessor", "@processCompleteMsg - couldn't verify completeMsg!");
-            PolicyEventProcessor.lockProcessor.reportError("100052");
+            PolicyEventProcessor.statusReporter.reportEnrollmentError("100052");
         }
         // The enrollment UI is finished whether or not the token verified.
-        EnrollmentUi ui = (EnrollmentUi) PolicyEventProcessor.lockProcessor.ui;
+        EnrollmentUi ui = (EnrollmentUi) PolicyEventProcessor.statusReporter.payload;
         if (ui != null) {
             ((BrowserEnrollmentActivity) ui).finishEnrollment();
         }
@@ -95,7 +95,7 @@ public final class EnrollmentProcessor {
         }
         // The TA state is read again here, after the complete token was processed. Feature 4 must
         // also be supported.
-        if (5 != KGServiceManager.getInstance().getTaState() || !DeviceFeatureHub.isFeatureSupported(4)) {
+        if (5 != KGServiceManager.getInstance().getTaState() || !DeviceFeatureHub.isSupported(4)) {
             return;
         }
         int verifySfPolicyResult = KGServiceManager.getInstance().verifySfPolicy(sfPolicy, sfPolicySignature);
@@ -108,13 +108,13 @@ public final class EnrollmentProcessor {
     }
 
     public static void handleRegistrationResult(String errorCode) {
-        EnrollmentUi ui = (EnrollmentUi) LockProcessor.getEnrollmentInstance().ui;
+        EnrollmentUi ui = (EnrollmentUi) LockProcessor.getEnrollmentInstance().payload;
         if (ui != null) {
             ((BrowserEnrollmentActivity) ui).finishEnrollment();
         }
         // A null errorCode finishes the UI without reporting anything.
         if (errorCode != null) {
-            LockProcessor.getEnrollmentInstance().reportRegistrationError(errorCode);
+            LockProcessor.getEnrollmentInstance().reportEnrollmentError(errorCode);
         }
     }
 
@@ -132,13 +132,13 @@ public final class EnrollmentProcessor {
     }
 
     public final void getKGStatusFromServer(boolean immediate, boolean retryOnFailure) {
-        String serverInfoJsonStr = KGSharedPreferences.getInstance().prefs.getString("SERVER_INFO_DATA", "");
+        String serverInfoJsonStr = KGSharedPreferences.getInstance().preferences.getString("SERVER_INFO_DATA", "");
         ServerInfo serverInfo = null;
         if (!TextUtils.isEmpty(serverInfoJsonStr)) {
-            serverInfo = HttpConfigs.gson.fromJson(serverInfoJsonStr, ServerInfo.class);
+            serverInfo = HttpConfigs.config.fromJson(serverInfoJsonStr, ServerInfo.class);
         }
         NetworkManager networkManager = NetworkManager.getInstance();
-        SharedPreferences prefs = KGSharedPreferences.getInstance().prefs;
+        SharedPreferences prefs = KGSharedPreferences.getInstance().preferences;
         // The enroll source is "URL" for browser enrollment and "OOBE" otherwise.
         String enrollSource = prefs.getBoolean("BROWSER_ENROLLMENT", false)
                 ? "URL" : "OOBE";
@@ -161,7 +161,7 @@ public final class EnrollmentProcessor {
         boolean requestCert = false;
         // A certificate is requested only when feature 2 is supported and TA info 2 does not parse
         // as true. A null or any other text counts as false.
-        if (DeviceFeatureHub.isFeatureSupported(2)) {
+        if (DeviceFeatureHub.isSupported(2)) {
             requestCert = !Boolean.parseBoolean(KGServiceManager.getInstance().getTaInfo(2));
         }
         if (requestCert) {
@@ -169,7 +169,7 @@ public final class EnrollmentProcessor {
         }
         kgStatusRequest.setDeviceIdentifier(KGServiceHelper.buildDeviceIdentifier());
         kgStatusRequest.setOtpBit(DeviceUtils.getBootKgBit(null));
-        networkManager.getKgStatus(HttpConfigs.gson.toJson(kgStatusRequest), immediate, retryOnFailure, new LockProcessor(3, this));
+        networkManager.getKgStatus(HttpConfigs.config.toJson(kgStatusRequest), immediate, retryOnFailure, new LockProcessor(3, this));
     }
 
     public final void kgDeviceCheck(Boolean event) {
@@ -193,7 +193,7 @@ public final class EnrollmentProcessor {
         if (event == null) {
             event = Boolean.FALSE;
         }
-        Logger2.info("EnrollmentProcessor", "@kgDeviceCheck - current TA state : " + ErrorLogger.getStateName(taState) + ", forceDeviceCheck " + event);
+        Logger2.info("EnrollmentProcessor", "@kgDeviceCheck - current TA state : " + ErrorLogger.stateName(taState) + ", forceDeviceCheck " + event);
         Logger2.info("EnrollmentProcessor", "@kgDeviceCheck - taVersion : " + KGServiceManager.getInstance().getTaVersion());
         // Goes to the server only when forced, in TA state 1, 2 or 6, or with a pending check.
         // Otherwise the UI is finished with no error.

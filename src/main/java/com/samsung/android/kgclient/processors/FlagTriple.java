@@ -6,5 +6,5 @@ package com.samsung.android.kgclient.processors;
 public final class FlagTriple {
     public boolean enabled;
     public boolean visible;
-    public boolean active;
+    public boolean forced;
 }

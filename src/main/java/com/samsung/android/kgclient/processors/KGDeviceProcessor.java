@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.alarm.AlarmScheduler;
 import appcontext.AppContextHolder;
-import json.JsonMapper;
 import app.kg.helper.KGServiceManager;
 import logging.ContentLogWriter;
 import logging.Logger2;
@@ -80,7 +79,7 @@ public final class KGDeviceProcessor {
             this.action = response.getAction();
             KGSharedPreferences preferences = KGSharedPreferences.getInstance();
             LockInfo lockInfo = response.getLockInfo();
-            preferences.putString("LOCK_INFO", new JsonMapper().toJson(lockInfo));
+            preferences.putString("LOCK_INFO", new com.google.gson.Gson().toJson(lockInfo));
             boolean isDeviceMismatch = false;
             // Only the first value of the deviceMismatch header is read. A missing or empty list
             // counts as no mismatch.
@@ -168,7 +167,7 @@ public final class KGDeviceProcessor {
                         KgUtils.startEvent(TaskType.HOTP_PROVISIONING, null);
                     } else {
                         KGSharedPreferences eulaPreferences = KGSharedPreferences.getInstance();
-                        eulaPreferences.saveString("CUSTOM_EULA_INFO", HttpConfigs.config.toJson(customEula));
+                        eulaPreferences.putString("CUSTOM_EULA_INFO", HttpConfigs.config.toJson(customEula));
                         UiManager.getInstance().getClass();
                         UiManager.showCustomEula();
                     }

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import app.alarm.AlarmScheduler;
 import appcontext.AppContextHolder;
-import bootkg.BootKgUtils;
 import com.samsung.android.kgclient.R;
 import com.samsung.android.kgclient.models.ErrorResponse;
 import com.samsung.android.kgclient.models.hotpprovisioning.HotpProvisioningResponse;
@@ -44,8 +43,8 @@ import app.kg.TaskType;
 import enrollment.EnrollmentUi;
 import errors.ErrorLogger;
 import device.DeviceFeatureHub;
-import json.JsonCodec;
-import json.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.kg.helper.KGServiceHelper;
 import app.kg.helper.KGServiceManager;
 import app.lock.LockUtils;
@@ -130,7 +129,7 @@ public final class LockProcessor implements NetworkCallback {
             }
             // Outside country ISO code KR, the first IMEI replaces this feature string whenever
             // the IMEI list is non-null. An empty list throws, so the check fails.
-            String feature = DeviceFeatureHub.getFeature("");
+            String feature = DeviceFeatureHub.hash("");
             if (!"KR".equals(PhoneInfoUtils.getCountryIso())) {
                 ArrayList imeis = PhoneInfoUtils.getImeis(true);
                 if (imeis != null) {
@@ -138,7 +137,7 @@ public final class LockProcessor implements NetworkCallback {
                 }
             }
             int length = feature.length();
-            String serialFeature = DeviceFeatureHub.getFeature(PhoneInfoUtils.getSerial());
+            String serialFeature = DeviceFeatureHub.hash(PhoneInfoUtils.getSerial());
             int length2 = serialFeature.length() + length;
             // Example: with a 15-character first part and a 10-character second part, characters
             // 0–14 and 15–24 are compared.
@@ -291,8 +290,8 @@ public final class LockProcessor implements NetworkCallback {
             AlarmScheduler.getInstance().getClass();
             AlarmScheduler.scheduleAlarmAtDelay(21, j2);
         }
-        ActionSimControl actionSimControl = BootKgUtils.getActionSimControl();
-        ActionIMSIControl actionImsiControl = BootKgUtils.getActionImsiControl();
+        ActionSimControl actionSimControl = kg.util.KgUtils.getActionSimControl();
+        ActionIMSIControl actionImsiControl = kg.util.KgUtils.getActionImsiControl();
         // For other actions the SIM policy is applied again. SIM control takes precedence over
         // IMSI control.
         if (!KGSharedPreferences.getInstance().isSimPolicyUnlock()) {
@@ -325,7 +324,7 @@ public final class LockProcessor implements NetworkCallback {
         lockReport.setLock(false);
         lockReport.setTime(System.currentTimeMillis());
         KGSharedPreferences.getInstance().saveSimLock(lockReport);
-        SecureRandom secureRandom = KgUtils.SECURE_RANDOM;
+        SecureRandom secureRandom = KgUtils.secureRandom;
         Intent intent = new Intent("com.samsung.intent.action.KNOXGUARD_UNLOCKED");
         intent.getAction();
         intent.setFlags(16777248);
@@ -342,8 +341,8 @@ public final class LockProcessor implements NetworkCallback {
      */
     public static boolean preUnlockSimControlCheck() {
         boolean z;
-        ActionSimControl actionSimControl = BootKgUtils.getActionSimControl();
-        ActionIMSIControl actionImsiControl = BootKgUtils.getActionImsiControl();
+        ActionSimControl actionSimControl = kg.util.KgUtils.getActionSimControl();
+        ActionIMSIControl actionImsiControl = kg.util.KgUtils.getActionImsiControl();
         boolean isSimPolicyUnlock = KGSharedPreferences.getInstance().isSimPolicyUnlock();
         boolean z2 = true;
         if (!isSimPolicyUnlock) {
@@ -381,7 +380,7 @@ public final class LockProcessor implements NetworkCallback {
             Logger2.info("LockProcessor", "@reapplyLockForReboot - current state is not lock, return");
             return;
         }
-        SecureRandom secureRandom = KgUtils.SECURE_RANDOM;
+        SecureRandom secureRandom = KgUtils.secureRandom;
         // Binds to the lock screen when IS_SUW_CHECKED is set or device_provisioned is 0. 0 is
         // also the result when the setting is absent.
         if (KGSharedPreferences.getInstance().preferences.getBoolean("IS_SUW_CHECKED", false) || Settings.Global.getInt(AppContextHolder.getInstance().getContext().getContentResolver(), "device_provisioned", 0) == 0) {
@@ -392,11 +391,11 @@ public final class LockProcessor implements NetworkCallback {
                 // NoSuchMethodError is caught separately because it is raised at run time when the
                 // platform class lacks the method. Both errors are only logged, and the reapply
                 // continues.
-                KGServiceManager.knoxGuardManager.bindToLockScreen();
+                KGServiceManager.kgService.bindToLockScreen();
             } catch (NoSuchMethodError e) {
                 ErrorLogger.logError(e, new StringBuilder("@bindToLockScreen() - NoSuchMethod: "), "KGServiceManager");
             } catch (Throwable th) {
-                ErrorLogger.logErrorWithThrowable(th, new StringBuilder("@bindToLockScreen() - "), "KGServiceManager", th);
+                ErrorLogger.logException(th, new StringBuilder("@bindToLockScreen() - "), "KGServiceManager", th);
             }
         }
         KGServiceManager.getInstance().getClass();
@@ -563,11 +562,11 @@ public final class LockProcessor implements NetworkCallback {
         String lockTitle = lockScreenMessages.getLockTitle();
         instance.getClass();
         try {
-            KGServiceManager.knoxGuardManager.setRemoteLockToLockscreen(3, true, buildDeviceMessage, "", "", true, lockTitle, 0, 0L, 0, true, null);
+            KGServiceManager.kgService.setRemoteLockToLockscreen(3, true, buildDeviceMessage, "", "", true, lockTitle, 0, 0L, 0, true, null);
         } catch (NoSuchMethodError e) {
             ErrorLogger.logError(e, new StringBuilder("@setRemoteLockToLockscreen() - NoSuchMethod: "), "KGServiceManager");
         } catch (Throwable th) {
-            ErrorLogger.logErrorWithThrowable(th, new StringBuilder("@setRemoteLockToLockscreen() - "), "KGServiceManager", th);
+            ErrorLogger.logException(th, new StringBuilder("@setRemoteLockToLockscreen() - "), "KGServiceManager", th);
         }
     }
 
@@ -1112,7 +1111,7 @@ public final class LockProcessor implements NetworkCallback {
                     // 5002506 additionally starts certificate provisioning when feature 2 is on.
                     if (5002506 == errorResponse.getCode().intValue()) {
                         Object obj = CertProvisionProcessor.instanceLock;
-                        if (DeviceFeatureHub.isFeatureEnabled(2)) {
+                        if (DeviceFeatureHub.isSupported(2)) {
                             CertProvisionProcessor.getInstance().provision();
                         }
                     }
@@ -1198,13 +1197,13 @@ public final class LockProcessor implements NetworkCallback {
                                 if (KGServiceManager.provisionCert2(certs) != 0) {
                                     KGServiceManager.getInstance().getClass();
                                     Logger2.error("CertProvisionProcessor", "Provisioning failed - " + KGServiceManager.getTaError());
-                                    CertProvisionProcessor.sendErrorReport();
+                                    CertProvisionProcessor.sendProvisionErrorReport();
                                 }
                             } else {
                                 Logger2.error("CertProvisionProcessor", "certs is empty");
                             }
                         } catch (Throwable th2) {
-                            ErrorLogger.logException(th2, new StringBuilder("@handle200 - exception : "), "CertProvisionProcessor");
+                            ErrorLogger.logError(th2, new StringBuilder("@handle200 - exception : "), "CertProvisionProcessor");
                         }
                     } else {
                         Logger2.error("CertProvisionProcessor", "@handle200 - responseHeader is null/empty!");
@@ -1305,7 +1304,7 @@ public final class LockProcessor implements NetworkCallback {
                         getEnrollmentInstance().reportEnrollmentError("100121");
                     } else {
                         try {
-                            JsonCodec jsonCodec = HttpConfigs.config;
+                            Gson jsonCodec = HttpConfigs.config;
                             HotpProvisioningResponse hotpProvisioningResponse = (HotpProvisioningResponse) jsonCodec.fromJson(str, HotpProvisioningResponse.class);
                             KGServiceManager.getInstance().setLastSeenTimestamp(hotpProvisioningResponse.getServerTime());
                             jsonCodec.toJson(hotpProvisioningResponse);
@@ -1349,7 +1348,7 @@ public final class LockProcessor implements NetworkCallback {
                         // The reboot dialog needs SHOULD_FORCE_REBOOT, which is true when unset,
                         // and a zero boot bit "1". The policy fetch runs for ENROLLMENT either
                         // way.
-                        if (KGSharedPreferences.getInstance().preferences.getBoolean("SHOULD_FORCE_REBOOT", true) && KgUtils.isZeroNumber(BootKgUtils.getBootKgBit("1"))) {
+                        if (KGSharedPreferences.getInstance().preferences.getBoolean("SHOULD_FORCE_REBOOT", true) && KgUtils.isZeroNumber(kg.util.KgUtils.getBootKgBit("1"))) {
                             KGSharedPreferences.getInstance().putBoolean("isEnrollmentNoticeShouldShow", true);
                             UiManager.getInstance().getClass();
                             Logger2.info("UIManager", "@showEnrollmentRebootOptionDialog");
@@ -1402,7 +1401,7 @@ public final class LockProcessor implements NetworkCallback {
         String taError = KGServiceManager.getTaError();
         reportEnrollmentError(str);
         Object obj = CertProvisionProcessor.instanceLock;
-        if (DeviceFeatureHub.isFeatureEnabled(2)) {
+        if (DeviceFeatureHub.isSupported(2)) {
             if (taError == null) {
                 z = false;
             } else {

@@ -41,9 +41,8 @@ import report.ReportBuilder;
 import errors.ErrorLogger;
 import app.alarm.AlarmScheduler;
 import app.kg.helper.KGServiceManager;
-import lockscreen.LockScreenController;
-import simlock.SimLockHelper;
-import cleanup.PolicyDataCleaner;
+import app.lock.LockUtils;
+import notify.NotificationHelper;
 import customerapp.CustomerAppManager;
 import logging.Logger2;
 import network.NetworkManager;
@@ -153,8 +152,8 @@ public final class PolicyActionProcessor {
     public final void lockDevice(ActionLock actionLock, long timestamp) {
         String lockResult = LockProcessor.getLockInstance().lockDevice(null);
         KGServiceManager serviceManager = KGServiceManager.getInstance();
-        serviceManager.loadDeviceData();
-        Boolean isDeviceWiped = serviceManager.deviceData.isDeviceWiped();
+        serviceManager.loadClientData();
+        Boolean isDeviceWiped = serviceManager.clientData.isDeviceWiped();
         Boolean isWipeDeviceTarget = actionLock.isWipeDeviceTarget();
         Logger2.info("PolicyActionProcessor", "@lockDevice - isWipeDeviceTarget: " + isWipeDeviceTarget + ", isDeviceWiped: " + isDeviceWiped);
         boolean locked = true;
@@ -174,7 +173,7 @@ public final class PolicyActionProcessor {
                     Logger2.errorWithThrowable("MDMUtils", "@wipeDeviceUsingMDM() - SecurityException: " + e.getMessage(), e);
                     wiped = false;
                 } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                    ErrorLogger.logThrowable(e, new StringBuilder("@wipeDeviceUsingMDM() - No Such Method/No Class Def Found: "), "MDMUtils");
+                    ErrorLogger.logError(e, new StringBuilder("@wipeDeviceUsingMDM() - No Such Method/No Class Def Found: "), "MDMUtils");
                     wiped = false;
                 }
             } else {
@@ -190,13 +189,13 @@ public final class PolicyActionProcessor {
                     } catch (SecurityException e) {
                         Logger2.error("MDMUtils", "@wipeDevice() - SecurityException: " + e.getMessage());
                     } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                        ErrorLogger.logThrowable(e, new StringBuilder("@wipeDevice() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
+                        ErrorLogger.logError(e, new StringBuilder("@wipeDevice() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
                     }
                 }
             }
-            // PostWipeTask runs 5000 ms later on the main thread, whether or not either wipe call
+            // ClearFlagRunnable runs 5000 ms later on the main thread, whether or not either wipe call
             // reported success.
-            new Handler(Looper.getMainLooper()).postDelayed(new PostWipeTask(), 5000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ClearFlagRunnable(), 5000L);
         }
         // On success the reason becomes "" so the report never carries null. On failure the
         // returned string is the reason.
@@ -396,7 +395,7 @@ public final class PolicyActionProcessor {
         if (actionOfflineLockWarningNotice != null) {
             Logger2.info("PolicyActionProcessor", "@processActionOfflineLockWarningNotice - Execute now.");
             PolicyEventProcessor.getNoticeProcessor().getClass();
-            PolicyEventProcessor.saveOfflineLockWarningNotice(actionOfflineLockWarningNotice);
+            PolicyEventProcessor.saveOfflineLockWarningNoticeData(actionOfflineLockWarningNotice);
         }
         ActionRelockNotice actionRelockNotice = actions.getActionRelockNotice();
         Logger2.info("PolicyActionProcessor", "-- processActionRelockReminder --");
@@ -424,23 +423,23 @@ public final class PolicyActionProcessor {
         Logger2.info("LockProcessor", "@offlineUnlock");
         // Offline lock state is always reset before the new control is applied: the deadline is
         // cleared with -1, and an active offline lock is lifted.
-        KGServiceManager.getInstance().setOfflineLockDeadline(-1L);
+        KGServiceManager.getInstance().setRemainingOfflineLockPeriod(-1L);
         KGServiceManager.getInstance().getClass();
         String lockAction = KGServiceManager.getLockAction2();
-        int taState = KGServiceManager.getInstance().getTaState2();
+        int taState = KGServiceManager.getInstance().getTaState();
         // The device is unlocked only when the current lock came from ACTION_OFFLINE_LOCK_CONTROL
         // with TA state 4. A lock from SIM control is left in place.
         if ("ACTION_OFFLINE_LOCK_CONTROL".equals(lockAction) && 4 == taState) {
-            if (LockProcessor.isOfflineLockActive()) {
+            if (LockProcessor.preUnlockSimControlCheck()) {
                 Logger2.info("LockProcessor", "@offlineUnlock - device is offline locked. Unlocking..");
-                int unlockResult = KGServiceManager.getInstance().unlockTa();
+                int unlockResult = KGServiceManager.getInstance().unlockScreen2();
                 Logger2.info("LockProcessor", "@offlineUnlock - relaxing policies");
                 // If unlockTa returns non-zero, the lock screen, SIM lock and stored lock state
                 // stay unchanged.
                 if (unlockResult == 0) {
-                    LockScreenController.getInstance().setLocked(false);
-                    SimProcessor.refreshSimLock();
-                    LockProcessor.updateLockState(lockAction, false);
+                    LockUtils.getInstance().setLocked(false);
+                    SimProcessor.applyVoiceCallRestrictions();
+                    LockProcessor.finishUnlock(lockAction, false);
                 }
             } else {
                 Logger2.info("LockProcessor", "@unlockDevice - device is locked with simcontrol. Not unlocking..");
@@ -505,7 +504,7 @@ public final class PolicyActionProcessor {
             // SIM policies are reset in both branches, so new policies are applied on a clean
             // state rather than merged with old ones.
             SimProcessor.resetSimPolicies();
-            SimLockHelper.setSimLockscreen2("ACTION_SIM_CONTROL", false, false);
+            kg.util.KgUtils.setSimLockscreen2("ACTION_SIM_CONTROL", false, false);
         } else {
             Logger2.info("PolicyActionProcessor", "processActionSimControl - applying sim policies now..");
             SimProcessor.getInstance().getClass();
@@ -519,12 +518,12 @@ public final class PolicyActionProcessor {
             PolicyEventProcessor.getCleanupProcessor().getClass();
             // The stored IMSI policy is blanked before applying, so an absent action leaves no
             // IMSI policy behind.
-            KGServiceManager.getInstance().saveImsiPolicy("");
-            SimLockHelper.setSimLockscreen2("ACTION_IMSI_CONTROL", false, false);
+            KGServiceManager.getInstance().saveImsi2("");
+            kg.util.KgUtils.setSimLockscreen2("ACTION_IMSI_CONTROL", false, false);
         } else {
             Logger2.info("PolicyActionProcessor", "processActionIMSIControl - applying sim policies now..");
             PolicyEventProcessor.getCleanupProcessor().getClass();
-            KGServiceManager.getInstance().saveImsiPolicy("");
+            KGServiceManager.getInstance().saveImsi2("");
             boolean applyImsiPolicies = PolicyEventProcessor.applyImsiPolicies(false);
             this.actionReporter.reportActionResult("ACTION_IMSI_CONTROL", applyImsiPolicies ? "" : "100010", applyImsiPolicies);
         }
@@ -536,7 +535,7 @@ public final class PolicyActionProcessor {
             // ACTION_LOCK with TA state 4, so other lock types remain in place during the blink.
             PolicyEventProcessor.stopBlinkScreen();
             Logger2.info("PolicyActionProcessor", "@processActionBlink - timestamp is default (0). Execute now.");
-            if (4 == KGServiceManager.getInstance().getTaState2()) {
+            if (4 == KGServiceManager.getInstance().getTaState()) {
                 KGServiceManager.getInstance().getClass();
                 if ("ACTION_LOCK".equals(KGServiceManager.getLockAction2())) {
                     LockProcessor.getLockInstance().getClass();
@@ -585,7 +584,7 @@ public final class PolicyActionProcessor {
             }
             resetProcessor.getClass();
             // Reset undoes every effect: blink, lock, SIM and IMSI policies, notices, alert
-            // screens, all alarms and stored policy data. It is then reported as applied without
+            // screens, all alarms and notifications. It is then reported as applied without
             // checking any of these steps.
             Logger2.info("ResetProcessor", "@resetPolicy");
             PolicyEventProcessor.getBlinkProcessor().getClass();
@@ -594,16 +593,16 @@ public final class PolicyActionProcessor {
             LockProcessor.unlockDevice();
             SimProcessor.getInstance().getClass();
             SimProcessor.resetSimPolicies();
-            SimLockHelper.setSimLockscreen2("ACTION_SIM_CONTROL", false, false);
+            kg.util.KgUtils.setSimLockscreen2("ACTION_SIM_CONTROL", false, false);
             PolicyEventProcessor.getCleanupProcessor().getClass();
-            KGServiceManager.getInstance().saveImsiPolicy("");
-            SimLockHelper.setSimLockscreen2("ACTION_IMSI_CONTROL", false, false);
+            KGServiceManager.getInstance().saveImsi2("");
+            kg.util.KgUtils.setSimLockscreen2("ACTION_IMSI_CONTROL", false, false);
             UiManager.getInstance().resetNotices();
             UiManager.getInstance().getClass();
             UiManager.closeAlertScreens();
             AlarmScheduler.getInstance().getClass();
             AlarmScheduler.cancelAllAlarms();
-            PolicyDataCleaner.clearAll();
+            NotificationHelper.cancelAllNotifications();
             this.actionReporter.reportActionResult("ACTION_RESET", "", true);
         }
         ActionComplete actionComplete = actions.getActionComplete();
@@ -619,9 +618,9 @@ public final class PolicyActionProcessor {
             // "100051"; a failed verification gives "100050".
             if (storedPolicy != null && storedPolicy.getActions() != null && storedPolicy.getActions().getActionComplete() != null) {
                 String completeMsg = storedPolicy.getActions().getActionComplete().getCompleteMsg();
-                if (KGServiceManager.getInstance().verifyCompleteMessage(completeMsg) == 0) {
+                if (KGServiceManager.getInstance().verifyCompleteToken2(completeMsg) == 0) {
                     Logger2.info("NonKGDeviceProcessor", "@processCompleteAction - complete message verified!");
-                    PolicyEventProcessor.applyCompleteAction();
+                    PolicyEventProcessor.prileLioFinalCleanup();
                     processCompleteAction = null;
                 } else {
                     Logger2.info("NonKGDeviceProcessor", "@processCompleteAction - couldn't verify completeMsg!");
@@ -652,7 +651,7 @@ public final class PolicyActionProcessor {
             boolean adbBlocked;
             boolean devModeBlocked;
             if (actionRestrictions == null) {
-                PolicyEventProcessor.getRestrictionProcessor().getClass();
+                PolicyEventProcessor.getFactoryResetProcessor().getClass();
                 // With no restrictions action, the blocked app list is synced against an empty
                 // set, and every other restriction is requested off.
                 syncedApps = PolicyEventProcessor.syncBlackListedApps(requestedApps);
@@ -670,16 +669,16 @@ public final class PolicyActionProcessor {
             } else {
                 requestedApps = actionRestrictions.getBlockedAppList();
                 factoryResetBlocked = actionRestrictions.isFactoryResetBlocked();
-                PolicyEventProcessor.getRestrictionProcessor().getClass();
+                PolicyEventProcessor.getFactoryResetProcessor().getClass();
                 syncedApps = PolicyEventProcessor.syncBlackListedApps(requestedApps);
                 adbBlocked = actionRestrictions.isAdbBlocked();
                 devModeBlocked = actionRestrictions.isDevModeBlocked();
             }
-            PolicyEventProcessor.getRestrictionProcessor().getClass();
+            PolicyEventProcessor.getFactoryResetProcessor().getClass();
             FlagTriple blockFactoryResetAndFirmwareRecovery = PolicyEventProcessor.blockFactoryResetAndFirmwareRecovery(factoryResetBlocked);
-            PolicyEventProcessor.getRestrictionProcessor().getClass();
+            PolicyEventProcessor.getFactoryResetProcessor().getClass();
             FlagPair blockAdb = PolicyEventProcessor.blockAdb(adbBlocked);
-            PolicyEventProcessor.getRestrictionProcessor().getClass();
+            PolicyEventProcessor.getFactoryResetProcessor().getClass();
             FlagPair blockDevMode = PolicyEventProcessor.blockDevMode(devModeBlocked);
             // The app list counts as applied only if the synced set equals the requested set
             // exactly.

@@ -19,7 +19,7 @@ import app.kg.TaskType;
 import customerapp.CustomerAppManager;
 import prilelio.device.SimAllowlistState;
 import prilelio.device.SimSlotInfo;
-import diagnostics.ErrorLog;
+import errors.ErrorLogger;
 import app.kg.helper.KGServiceHelper;
 import app.kg.helper.KGServiceManager;
 import logging.ContentLogWriter;
@@ -87,6 +87,9 @@ public final class PolicyEventProcessor implements NetworkCallback {
     public static PolicyEventProcessor hotpProcessor;
     public static PolicyEventProcessor cleanupProcessor;
     public static PolicyEventProcessor devModeProcessor;
+    public static PolicyEventProcessor iconProcessor;
+    public static PolicyEventProcessor resetProcessor;
+    public static final Object resetProcessorLock = new Object();
     public static final Object blinkLock = new Object();
     public static final Object rotLock = new Object();
     public static final Object fotaLock = new Object();
@@ -143,11 +146,11 @@ public final class PolicyEventProcessor implements NetworkCallback {
                     }
                 }
             } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                ErrorLog.logApiMissing(e,
+                ErrorLogger.logError(e,
                         new StringBuilder("@getAppPackageNamesAllBlackLists() - NoSuchMethod/NoClassDefFound: "),
                         "MDMUtils");
             } catch (Throwable e2) {
-                ErrorLog.logFailure(e2, new StringBuilder("@getAppPackageNamesAllBlackLists() "), "MDMUtils");
+                ErrorLogger.logError(e2, new StringBuilder("@getAppPackageNamesAllBlackLists() "), "MDMUtils");
             }
         }
         Set s2 = new LinkedHashSet();
@@ -193,29 +196,29 @@ public final class PolicyEventProcessor implements NetworkCallback {
                 try {
                     isRemoved = removePolicy.removeAppPackageNameFromBlackList(pkg);
                 } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                    ErrorLog.logApiMissing(e,
+                    ErrorLogger.logError(e,
                             new StringBuilder("@removeAppPackageNameFromBlackList() - NoSuchMethod/NoClassDefFound: "),
                             "MDMUtils");
                 } catch (Throwable e) {
-                    ErrorLog.logFailure(e, new StringBuilder("@removeAppPackageNameFromBlackList() "), "MDMUtils");
+                    ErrorLogger.logError(e, new StringBuilder("@removeAppPackageNameFromBlackList() "), "MDMUtils");
                 }
             }
             // If the blacklist removal succeeds but re-enabling an installed app fails, the app
             // stays in the result and in the stored disabled list, so a later sync retries it. An
             // uninstalled app is simply dropped.
             if (isRemoved) {
-                if (kg.KgUtils.isPackageInstalled(pkg)) {
+                if (kg.util.KgUtils.isPackageInstalled(pkg)) {
                     boolean isEnabled = false;
                     ApplicationPolicy enablePolicy = MdmUtils.applicationPolicy;
                     if (enablePolicy != null) {
                         try {
                             isEnabled = enablePolicy.setEnableApplication(pkg);
                         } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                            ErrorLog.logApiMissing(e,
+                            ErrorLogger.logError(e,
                                     new StringBuilder("@setEnableApplication() - NoSuchMethod/NoClassDefFound: "),
                                     "MDMUtils");
                         } catch (Throwable e) {
-                            ErrorLog.logFailure(e, new StringBuilder("@setEnableApplication() "), "MDMUtils");
+                            ErrorLogger.logError(e, new StringBuilder("@setEnableApplication() "), "MDMUtils");
                         }
                     }
                     if (isEnabled) {
@@ -247,29 +250,29 @@ public final class PolicyEventProcessor implements NetworkCallback {
                     // blocked.
                     isAdded = addPolicy.addAppPackageNameToBlackList(pkg2);
                 } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                    ErrorLog.logApiMissing(e,
+                    ErrorLogger.logError(e,
                             new StringBuilder("@addAppPackageNameToBlackList() - NoSuchMethod/NoClassDefFound: "),
                             "MDMUtils");
                 } catch (Throwable e) {
-                    ErrorLog.logFailure(e, new StringBuilder("@addAppPackageNameToBlackList() "), "MDMUtils");
+                    ErrorLogger.logError(e, new StringBuilder("@addAppPackageNameToBlackList() "), "MDMUtils");
                 }
             }
             // An installed app counts as blocked only when disabling it also succeeded. An
             // uninstalled app counts as blocked once it is blacklisted, but it is not recorded as
             // disabled.
             if (isAdded) {
-                if (kg.KgUtils.isPackageInstalled(pkg2)) {
+                if (kg.util.KgUtils.isPackageInstalled(pkg2)) {
                     boolean isDisabled = false;
                     ApplicationPolicy disablePolicy = MdmUtils.applicationPolicy;
                     if (disablePolicy != null) {
                         try {
                             isDisabled = disablePolicy.setDisableApplication(pkg2);
                         } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                            ErrorLog.logApiMissing(e,
+                            ErrorLogger.logError(e,
                                     new StringBuilder("@setDisableApplication() - NoSuchMethod/NoClassDefFound: "),
                                     "MDMUtils");
                         } catch (Throwable e) {
-                            ErrorLog.logFailure(e, new StringBuilder("@setDisableApplication() "), "MDMUtils");
+                            ErrorLogger.logError(e, new StringBuilder("@setDisableApplication() "), "MDMUtils");
                         }
                     }
                     if (isDisabled) {
@@ -283,7 +286,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
         }
         resultsSet.addAll(s11);
         // The disabled list is saved on every call, even when nothing changed.
-        KGSharedPreferences.getInstance().saveString("disabledAppList", HttpConfigs.config.g(s8));
+        KGSharedPreferences.getInstance().putString("disabledAppList", HttpConfigs.config.toJson(s8));
         return resultsSet;
     }
 
@@ -441,10 +444,10 @@ public final class PolicyEventProcessor implements NetworkCallback {
             try {
                 rotResult = KGServiceManager.kgService.verifyKgRot();
             } catch (NoSuchMethodError e) {
-                ErrorLog.logMethodMissing(e, new StringBuilder("@verifyKgRot() - NoSuchMethod: "), "KGServiceManager");
+                ErrorLogger.logError(e, new StringBuilder("@verifyKgRot() - NoSuchMethod: "), "KGServiceManager");
                 rotResult = "";
             } catch (Throwable e) {
-                ErrorLog.logFailure(e, new StringBuilder("@verifyKgRot() - "), "KGServiceManager");
+                ErrorLogger.logError(e, new StringBuilder("@verifyKgRot() - "), "KGServiceManager");
                 rotResult = "";
             }
             ContentLogWriter.write("RoT verify: " + rotResult);
@@ -545,7 +548,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
         if (actionRelockNotice == null) {
             Logger2.info("NoticeProcessor", "@savePaygRelockReminderData - notice is null");
         }
-        KGSharedPreferences.getInstance().saveString("PAYG_RELOCK_REMINDER_NOTICE", new c4.l_2().g(actionRelockNotice));
+        KGSharedPreferences.getInstance().putString("PAYG_RELOCK_REMINDER_NOTICE", new com.google.gson.Gson().toJson(actionRelockNotice));
     }
 
     /**
@@ -587,7 +590,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
         report.setDeviceIdentifier(KGServiceHelper.buildDeviceIdentifier());
         report.setEventTime(System.currentTimeMillis());
         report.setKgLockscreen(KgUtils.getKnoxGuardLockMode());
-        KgUtils.startEvent(TaskType.REPORT_ENROLLMENT, HttpConfigs.config.g(report));
+        KgUtils.startEvent(TaskType.REPORT_ENROLLMENT, HttpConfigs.config.toJson(report));
     }
 
     /**
@@ -615,7 +618,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
                 UiManager.getInstance().showRelockReminder(actionRelockNotice.getMessage(), actionRelockNotice.getPhoneNumber(), actionRelockNotice.getEnableFullScreen(), actionRelockNotice.getEnableContactInformation(), actionRelockNotice.getEnableAdvancedSupportMethods(), System.currentTimeMillis());
             }
         } catch (Exception e) {
-            Logger2.error("RelockReminderProcessor", e.getMessage(), e);
+            Logger2.errorWithThrowable("RelockReminderProcessor", e.getMessage(), e);
         }
     }
 
@@ -640,7 +643,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
             Logger2.info("NotificationHandler", "@showAllowFactoryResetNotification");
             ContentLogWriter.write("[Allow Factory Reset] show factory reset notification");
             Context context = AppContextHolder.getInstance().getContext();
-            NotificationHelper.showNotificationWithAction(null, context.getString(R.string.allow_factory_reset_title),
+            NotificationHelper.postNotification(null, context.getString(R.string.allow_factory_reset_title),
                     context.getString(R.string.allow_factory_reset_msg), false, NotificationType.ALLOW_FACTORY_RESET, null, true,
                     null);
         }
@@ -684,7 +687,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
             List<Integer> daysLimit = actionFota.getDaysLimit();
             // Clears the triggered phase before the started phase is shown, so the two phases
             // never coexist.
-            if (AlarmScheduler.getInstance().hasScheduledAlarm(23) || NotificationHelper.isNotificationActive(NotificationType.FOTA_TRIGGERED)) {
+            if (AlarmScheduler.getInstance().isAlarmScheduled(23) || NotificationHelper.isNotificationActive(NotificationType.FOTA_TRIGGERED)) {
                 stopFotaTriggeredDialog();
             }
             Logger2.info("NotificationHandler", "@showFotaStartedNotification");
@@ -692,7 +695,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
             Context context = AppContextHolder.getInstance().getContext();
             String title = AppContextHolder.getInstance().getContext().getString(R.string.fota_restriction_title);
             String updateNow = AppContextHolder.getInstance().getContext().getString(R.string.fota_restriction_update_now);
-            Context notificationContext = NotificationHelper.context;
+            Context notificationContext = NotificationHelper.appContext;
             Intent actionIntent = new Intent(notificationContext, NotificationReceiver.class);
             actionIntent.putExtra("notifType", NotificationType.FOTA_STARTED);
             // The request codes 14 here and 13 in the triggered phase keep the two action
@@ -700,9 +703,9 @@ public final class PolicyEventProcessor implements NetworkCallback {
             PendingIntent broadcast = PendingIntent.getBroadcast(notificationContext, 14, actionIntent, 201326592);
             Notification.Action.Builder builder = new Notification.Action.Builder(null, updateNow, broadcast);
             Intent contentIntent = new Intent(context, FotaBlinkReminderActivity.class);
-            Icon icon = KgUtils.getNotificationIcon();
-            NotificationHelper.setupIcon(icon);
-            NotificationHelper.showNotificationWithAction(contentIntent, title, reminderMessage, true, NotificationType.FOTA_STARTED, builder.build(), true, icon);
+            Icon icon = KgUtils.getIcon();
+            NotificationHelper.hideAppIcon(icon);
+            NotificationHelper.postNotification(contentIntent, title, reminderMessage, true, NotificationType.FOTA_STARTED, builder.build(), true, icon);
             // The notification is always posted. Only the full-screen reminder waits for the
             // allowed time window.
             if (IntentExtras.isBlockedNow(timeLimit, daysLimit)) {
@@ -737,9 +740,9 @@ public final class PolicyEventProcessor implements NetworkCallback {
             Context context = AppContextHolder.getInstance().getContext();
             String title = context.getString(R.string.fota_restriction_title);
             String message = String.format(context.getString(R.string.fota_restriction_message),
-                    KGSharedPreferences.getInstance().getFotaTargetVersion());
+                    KGSharedPreferences.getInstance().getCompanyName());
             String updateNow = AppContextHolder.getInstance().getContext().getString(R.string.fota_restriction_update_now);
-            Context notificationContext = NotificationHelper.context;
+            Context notificationContext = NotificationHelper.appContext;
             Intent actionIntent = new Intent(notificationContext, NotificationReceiver.class);
             actionIntent.putExtra("notifType", NotificationType.FOTA_TRIGGERED);
             PendingIntent broadcast = PendingIntent.getBroadcast(notificationContext, 13, actionIntent, 201326592);
@@ -748,13 +751,13 @@ public final class PolicyEventProcessor implements NetworkCallback {
             Intent contentIntent = new Intent(dialogContext, AlertDialogActivity.class);
             contentIntent.putExtra("flag", 13);
             contentIntent.setFlags(268435456);
-            Icon icon = KgUtils.getNotificationIcon();
-            NotificationHelper.setupIcon(icon);
-            NotificationHelper.showNotificationWithAction(contentIntent, title, message, true, NotificationType.FOTA_TRIGGERED, builder.build(), true, icon);
+            Icon icon = KgUtils.getIcon();
+            NotificationHelper.hideAppIcon(icon);
+            NotificationHelper.postNotification(contentIntent, title, message, true, NotificationType.FOTA_TRIGGERED, builder.build(), true, icon);
         }
         // A pending alarm 23 means the dialog has already been shown in this cycle. It is not
         // shown again until the alarm fires.
-        if (AlarmScheduler.getInstance().hasScheduledAlarm(23)) {
+        if (AlarmScheduler.getInstance().isAlarmScheduled(23)) {
             Logger2.info("FotaRestrictionProcessor", "@processFotaTriggered - hasTriggeredAlarm");
             return;
         }
@@ -766,7 +769,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
         ContentLogWriter.write("[Fota Triggered] Show Fota triggered dialog");
         String title = AppContextHolder.getInstance().getContext().getString(R.string.fota_restriction_title);
         String message = String.format(context.getString(R.string.fota_restriction_message),
-                KGSharedPreferences.getInstance().getFotaTargetVersion());
+                KGSharedPreferences.getInstance().getCompanyName());
         Intent dialogIntent = new Intent(context, AlertDialogActivity.class);
         dialogIntent.putExtra("flag", 13);
         dialogIntent.putExtra("title", title);
@@ -788,7 +791,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
             Logger2.info("IMSIProcessor", "@applyImsiPolicies - sim policy unlocked");
             return true;
         }
-        ActionIMSIControl actionImsiControl = kg.KgUtils.getActionImsiControl();
+        ActionIMSIControl actionImsiControl = kg.util.KgUtils.getActionImsiControl();
         if (actionImsiControl == null) {
             return false;
         }
@@ -796,7 +799,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
             lockByIMSI2(getSimControlInfo2().simSlots, actionImsiControl.getImsi(), isUnlock);
             return true;
         } catch (Exception e) {
-            Logger2.error("IMSIProcessor", e.getMessage(), e);
+            Logger2.errorWithThrowable("IMSIProcessor", e.getMessage(), e);
             return false;
         }
     }
@@ -814,9 +817,9 @@ public final class PolicyEventProcessor implements NetworkCallback {
             try {
                 isSuccess = restrictionPolicy.setUsbDebuggingEnabled(locked);
             } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                ErrorLog.logApiMissing(e, new StringBuilder("@setUsbDebuggingEnabled() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
+                ErrorLogger.logError(e, new StringBuilder("@setUsbDebuggingEnabled() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
             } catch (Throwable e) {
-                Logger2.error("MDMUtils", e.getMessage(), e);
+                Logger2.errorWithThrowable("MDMUtils", e.getMessage(), e);
             }
         }
         Logger2.info("RestrictionProcessor", "@blockAdb isAdbBlock: " + adbLock + " result: " + isSuccess);
@@ -837,9 +840,9 @@ public final class PolicyEventProcessor implements NetworkCallback {
             try {
                 isSuccess = restrictionPolicy.allowDeveloperMode(locked);
             } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                ErrorLog.logApiMissing(e, new StringBuilder("@allowDeveloperMode() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
+                ErrorLogger.logError(e, new StringBuilder("@allowDeveloperMode() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
             } catch (Throwable e) {
-                Logger2.error("MDMUtils", e.getMessage(), e);
+                Logger2.errorWithThrowable("MDMUtils", e.getMessage(), e);
             }
         }
         Logger2.info("RestrictionProcessor", "@blockDevMode isDevModeBlock: " + adbLock + " result: " + isSuccess);
@@ -864,9 +867,9 @@ public final class PolicyEventProcessor implements NetworkCallback {
             try {
                 isFRPPolicyAccepted = resetPolicy.allowFactoryReset(allowFactoryReset);
             } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                ErrorLog.logApiMissing(e, new StringBuilder("@allowFactoryReset() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
+                ErrorLogger.logError(e, new StringBuilder("@allowFactoryReset() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
             } catch (Throwable e) {
-                Logger2.error("MDMUtils", e.getMessage(), e);
+                Logger2.errorWithThrowable("MDMUtils", e.getMessage(), e);
             }
         }
         RestrictionPolicy recoveryPolicy = MdmUtils.restrictionPolicy;
@@ -875,9 +878,9 @@ public final class PolicyEventProcessor implements NetworkCallback {
             try {
                 isFWRecoveryPolicyAccepted = recoveryPolicy.allowFirmwareRecovery(allowFactoryReset);
             } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                ErrorLog.logApiMissing(e, new StringBuilder("@allowFirmwareRecovery() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
+                ErrorLogger.logError(e, new StringBuilder("@allowFirmwareRecovery() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
             } catch (Throwable e) {
-                Logger2.error("MDMUtils", e.getMessage(), e);
+                Logger2.errorWithThrowable("MDMUtils", e.getMessage(), e);
             }
         }
         Logger2.info("RestrictionProcessor", "@blockFactoryResetAndFirmwareRecovery result: " + isFRPPolicyAccepted + " " + isFWRecoveryPolicyAccepted);
@@ -933,7 +936,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
      */
     public static SimAllowlistState getSimControlInfo2() {
         SimAllowlistState simControlInfo = new SimAllowlistState();
-        List<SubscriptionInfo> simList = DeviceFeatureHub.getActiveSubscriptionList();
+        List<SubscriptionInfo> simList = DeviceFeatureHub.getActiveSubscriptionInfoList();
         if (simList == null) {
             return simControlInfo;
         }
@@ -969,7 +972,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
             SimSlotInfo simSlotInfo = it.next();
             Logger2.info("IMSIProcessor", "lockByIMSI() simSlots : " + simSlotInfo.slotId);
             if (!isIMSIMatch) {
-                String imsi = kg.KgUtils.getSubscriberIdForSlot(simSlotInfo.subId);
+                String imsi = kg.util.KgUtils.getSubscriberIdForSlot(simSlotInfo.subId);
                 Logger2.info("IMSIProcessor", "lockByIMSI() imsi : " + imsi);
                 KGServiceManager serviceManager = KGServiceManager.getInstance();
                 // Client data is reloaded for every slot, so an IMSI saved for an earlier slot is
@@ -992,7 +995,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
             }
         }
         // An empty slot list never matches, so the SIM lock screen is requested.
-        kg.KgUtils.setSimLockscreen2("ACTION_IMSI_CONTROL", !isIMSIMatch, isUnlock);
+        kg.util.KgUtils.setSimLockscreen2("ACTION_IMSI_CONTROL", !isIMSIMatch, isUnlock);
     }
 
     /**
@@ -1147,7 +1150,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
         Set installedApps = KGSharedPreferences.getInstance().getCustomerAppInstalledAppList();
         if (!KgUtils.isEmptyCollection(installedApps)) {
             for (String packageName : (Set<String>) installedApps) {
-                CustomerAppManager.uninstall(packageName);
+                CustomerAppManager.removeInstalledApp(packageName);
             }
         }
         // Everything stored in preferences is gone after this point, including rot, FOTA and
@@ -1167,14 +1170,14 @@ public final class PolicyEventProcessor implements NetworkCallback {
         try {
             KGServiceManager.kgService.unRegisterIntent();
         } catch (NoSuchMethodError e) {
-            ErrorLog.logMethodMissing(e, new StringBuilder("@unRegisterIntent() - NoSuchMethod: "), "KGServiceManager");
+            ErrorLogger.logError(e, new StringBuilder("@unRegisterIntent() - NoSuchMethod: "), "KGServiceManager");
         } catch (Throwable e) {
-            ErrorLog.logFailureWithTrace(e, new StringBuilder("@unRegisterIntent() - "), "KGServiceManager", e);
+            ErrorLogger.logException(e, new StringBuilder("@unRegisterIntent() - "), "KGServiceManager", e);
         }
         KGSharedPreferences.getInstance().clearBootAfterReset();
         KGSharedPreferences.getInstance().putString("deviceBuildNumber", Build.DISPLAY);
         KGSharedPreferences.getInstance().putBoolean("IS_SUW_CHECKED", isAfterSetupWizard);
-        KgUtils.disableReceiver(AppContextHolder.getInstance().getContext(), SimStateChangeReceiver.class);
+        KgUtils.disableComponent(AppContextHolder.getInstance().getContext(), SimStateChangeReceiver.class);
         ArrayList<String> packageNames = new ArrayList<>();
         packageNames.add("com.samsung.android.prilelio");
         ApplicationPolicy applicationPolicy = MdmUtils.applicationPolicy;
@@ -1186,7 +1189,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
             } catch (SecurityException e) {
                 Logger2.warn("MDMUtils", "@removePackagesFromForceStopBlackList() - SecurityException: " + e.getMessage());
             } catch (NoSuchMethodError | NoClassDefFoundError e) {
-                ErrorLog.logApiMissing(e,
+                ErrorLogger.logError(e,
                         new StringBuilder("@removePackagesFromForceStopBlackList() - NoSuchMethod/NoClassDefFound: "),
                         "MDMUtils");
             }
@@ -1211,10 +1214,10 @@ public final class PolicyEventProcessor implements NetworkCallback {
         try {
             dhRequest = KGServiceManager.kgService.generateHotpDHRequest();
         } catch (NoSuchMethodError e) {
-            ErrorLog.logMethodMissing(e, new StringBuilder("@generateHotpDHRequest() - NoSuchMethod: "), "KGServiceManager");
+            ErrorLogger.logError(e, new StringBuilder("@generateHotpDHRequest() - NoSuchMethod: "), "KGServiceManager");
             dhRequest = null;
         } catch (Throwable e) {
-            ErrorLog.logFailure(e, new StringBuilder("@generateHotpDHRequest() - "), "KGServiceManager");
+            ErrorLogger.logError(e, new StringBuilder("@generateHotpDHRequest() - "), "KGServiceManager");
             dhRequest = null;
         }
         if (TextUtils.isEmpty(dhRequest)) {
@@ -1227,18 +1230,18 @@ public final class PolicyEventProcessor implements NetworkCallback {
         hotpProvisioningRequest.setDeviceIdentifier(KGServiceHelper.buildDeviceIdentifier());
         hotpProvisioningRequest.setEncClientDHData(dhRequest);
         hotpProvisioningRequest.setKgTaVersion(KGServiceManager.getInstance().getTaVersion());
-        String requestBody = HttpConfigs.config.g(hotpProvisioningRequest);
+        String requestBody = HttpConfigs.config.toJson(hotpProvisioningRequest);
         Logger2.info("HOTPProvisionProcessor", "@sendClientHotpProvisionRequest");
         NetworkManager networkManager = NetworkManager.getInstance();
         LockProcessor responseListener = new LockProcessor(4, this);
         Logger2.info("NetworkManager", "@postHotpProvision");
-        NetworkManager.prepareRequest(false, false);
-        String url = NetworkManager.buildUrl("af/v1/sal/devices/enhanced/hotpProvision");
-        HashMap headers = NetworkManager.createHeaders();
-        networkManager.addAuthHeaders(headers, null, null);
-        networkManager.sendRequest(6, url, requestBody, headers, new ResponseHandler(networkManager, responseListener, 5), true);
+        NetworkManager.refreshServerUrls(false, false);
+        String url = NetworkManager.buildKgServiceUrl("af/v1/sal/devices/enhanced/hotpProvision");
+        HashMap headers = NetworkManager.createBaseHeaders();
+        networkManager.addDebugHeaders(headers, null, null);
+        networkManager.makeSyncPostCall(6, url, requestBody, headers, new ResponseHandler(networkManager, responseListener, 5), true);
         // Alarm 22 is cancelled again when alarm 16 is pending at this point.
-        if (AlarmScheduler.getInstance().hasScheduledAlarm(16)) {
+        if (AlarmScheduler.getInstance().isAlarmScheduled(16)) {
             AlarmScheduler.getInstance().cancelAlarm(22);
         }
     }

@@ -51,12 +51,13 @@ import com.samsung.android.kgclient.utils.StringUtils;
 import app.alarm.AlarmScheduler;
 import appcontext.AppContextHolder;
 import app.adapter.ResponseHandler;
+import app.push.PushManager;
+import com.google.gson.JsonSyntaxException;
 import app.kg.BuildFlags;
 import app.kg.TaskType;
 import enrollment.EnrollmentUi;
 import errors.ErrorLogger;
 import device.DeviceFeatureHub;
-import helpers.PolicyUtils;
 import logging.ContentLogWriter;
 import logging.Logger2;
 import network.NetworkManager;
@@ -66,7 +67,7 @@ import app.kg.helper.KGServiceHelper;
 import app.kg.helper.KGServiceManager;
 import ui.StartActivityRunnable;
 import ui.UiManager;
-import validation.KgIdValidator;
+import validation.DeviceIdPatterns;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -100,7 +101,7 @@ public final class PolicyProcessor {
         if (PolicyActionProcessor.instance == null) {
             PolicyActionProcessor actionProcessor = new PolicyActionProcessor();
             actionProcessor.baseTime = 0L;
-            actionProcessor.reportBuilder = ReportBuilder.create();
+            actionProcessor.actionReporter = ReportBuilder.create();
             PolicyActionProcessor.instance = actionProcessor;
         }
         policyStore = PolicyActionProcessor.instance;
@@ -156,9 +157,9 @@ public final class PolicyProcessor {
                 String decodedSfPolicy = new String(Base64.decode(pStr, Base64.NO_WRAP), StandardCharsets.UTF_8);
                 SFPolicy parsedPolicy;
                 try {
-                    parsedPolicy = (SFPolicy) HttpConfigs.config.c(decodedSfPolicy, SFPolicy.class);
+                    parsedPolicy = (SFPolicy) HttpConfigs.config.fromJson(decodedSfPolicy, SFPolicy.class);
                 } catch (Throwable e) {
-                    ErrorLogger.logThrowable(e, new StringBuilder("@getSfPolicyFromEncryptedData - error parsing sf policy: "), "SfPolicyProcessor");
+                    ErrorLogger.logError(e, new StringBuilder("@getSfPolicyFromEncryptedData - error parsing sf policy: "), "SfPolicyProcessor");
                     parsedPolicy = null;
                 }
                 if (parsedPolicy == null) {
@@ -225,7 +226,7 @@ public final class PolicyProcessor {
             }
             // This unverified copy is used only by handleTAErrorState when verification fails or
             // the KG ID is abnormal. The applied policy always comes from verifyPolicy's output.
-            pConfig2 = (KGPolicy) HttpConfigs.config.c(response, KGPolicy.class);
+            pConfig2 = (KGPolicy) HttpConfigs.config.fromJson(response, KGPolicy.class);
         } catch (Throwable e) {
             p.sendErrorReportToServer(isEss ? "100086" : "100077", null);
             return;
@@ -236,7 +237,7 @@ public final class PolicyProcessor {
         String kgId = KGServiceManager.getInstance().getKgId();
         // An empty KG ID counts as normal. Only a non-empty ID that fails the pattern takes the TA
         // error path.
-        boolean isKgIdAbnormal = !TextUtils.isEmpty(kgId) && !KgIdValidator.kgIdPattern.matcher(kgId).matches();
+        boolean isKgIdAbnormal = !TextUtils.isEmpty(kgId) && !DeviceIdPatterns.DEVICE_ID_PATTERN.matcher(kgId).matches();
         if (isKgIdAbnormal) {
             Logger2.warn("PolicyProcessor", "TA verify KG policy failed. KG ID was abnormal");
             p.handleTAErrorState(pConfig2, "100122");
@@ -250,7 +251,7 @@ public final class PolicyProcessor {
                 ErrorLogger.logError(e, new StringBuilder("@verifyPolicy() - NoSuchMethod: "), "KGServiceManager");
                 verifiedResponse = null;
             } catch (Throwable e) {
-                ErrorLogger.logThrowable(e, new StringBuilder("@verifyPolicy() - "), "KGServiceManager");
+                ErrorLogger.logError(e, new StringBuilder("@verifyPolicy() - "), "KGServiceManager");
                 verifiedResponse = null;
             }
             // A missing method and any other failure both leave verifiedResponse null, so they are
@@ -260,14 +261,14 @@ public final class PolicyProcessor {
                 p.handleTAErrorState(pConfig2, "100071");
             } else {
                 try {
-                    KGPolicy pConfig = (KGPolicy) HttpConfigs.config.c(verifiedResponse, KGPolicy.class);
-                    KgUtils.logLongString("Verified Policy : " + HttpConfigs.config.g(pConfig));
+                    KGPolicy pConfig = (KGPolicy) HttpConfigs.config.fromJson(verifiedResponse, KGPolicy.class);
+                    KgUtils.logLongString("Verified Policy : " + HttpConfigs.config.toJson(pConfig));
 
                     // Save the new list of custom apps
                     KGSharedPreferences.getInstance().saveCustomerAppUrlList(response2.getCustomAppUrlList());
                     KGSharedPreferences.getInstance().putString("CUSTOM_ICON_URL", response2.getCustomIconUrl());
                     p.applyKGPolicy(pConfig);
-                } catch (c4.t_2 e) {
+                } catch (JsonSyntaxException e) {
                     p.sendErrorReportToServer("100078", null);
                 }
             }
@@ -302,13 +303,13 @@ public final class PolicyProcessor {
      * null JSON gives 0.
      */
     public static int getRequestSize(KGPolicyRequest policyRequest) {
-        String inputDetailsJsonStr = HttpConfigs.config.g(policyRequest);
+        String inputDetailsJsonStr = HttpConfigs.config.toJson(policyRequest);
         byte[] requestData;
         if (inputDetailsJsonStr == null) {
             requestData = null;
         } else {
             CharBuffer charBuffer = CharBuffer.wrap(inputDetailsJsonStr);
-            ByteBuffer byteBuffer = StringUtils.charset.encode(charBuffer);
+            ByteBuffer byteBuffer = StringUtils.UTF_8.encode(charBuffer);
             requestData = new byte[byteBuffer.limit()];
             byteBuffer.get(requestData);
         }
@@ -502,7 +503,7 @@ public final class PolicyProcessor {
 
         // Attach the sim changes to the report
         SimProcessor.getInstance().getClass();
-        deviceReport.setSimChanges(SimProcessor.loadSimChanges());
+        deviceReport.setSimChanges(SimProcessor.getSimChanges());
 
         deviceReport.setLockReports(KGSharedPreferences.getInstance().getSimLockList());
 
@@ -513,11 +514,11 @@ public final class PolicyProcessor {
 
         // SIM control takes precedence over IMSI control, and each sends a different stored IMSI
         // value.
-        if (PolicyUtils.getActionSimControl() != null) {
+        if (kg.util.KgUtils.getActionSimControl() != null) {
             KGServiceManager serviceManager = KGServiceManager.getInstance();
             serviceManager.loadClientData();
             policyRequest.setIMSI(serviceManager.clientData.getIMSI());
-        } else if (PolicyUtils.getActionImsiControl() != null) {
+        } else if (kg.util.KgUtils.getActionImsiControl() != null) {
             KGServiceManager serviceManager = KGServiceManager.getInstance();
             serviceManager.loadClientData();
             policyRequest.setIMSI(serviceManager.clientData.getIMSI2());
@@ -545,7 +546,7 @@ public final class PolicyProcessor {
         long timestamp = KGSharedPreferences.getInstance().preferences.getLong("rot_timestamp", 0);
 
         // Check the values of the system properties
-        String status = PolicyUtils.getSystemProperty("ro.boot.kg", "0xff");
+        String status = kg.util.KgUtils.getSystemProperty("ro.boot.kg", "0xff");
 
         // Fill in the objects
         RotInfo rotInfo = new RotInfo();
@@ -625,7 +626,7 @@ public final class PolicyProcessor {
             }
         }
 
-        String policyRequestJson = HttpConfigs.config.g(policyRequest);
+        String policyRequestJson = HttpConfigs.config.toJson(policyRequest);
 
         // at this point, we have set up all the fields in report request
         String reportCaller = this.caller;
@@ -638,26 +639,26 @@ public final class PolicyProcessor {
         Logger2.info("PolicyReportBuilder", "@initializeReport - done");
 
         NetworkManager networkManager = NetworkManager.getInstance();
-        PolicyCallback callback = new PolicyCallback(this, 0);
+        PolicyResponseCallback callback = new PolicyResponseCallback(this, 0);
         Logger2.info("NetworkManager", "@getKGPolicy");
-        NetworkManager.updateServerUrl(false, false);
+        NetworkManager.refreshServerUrls(false, false);
         String requestCaller;
         try {
             // The caller header is read back from the serialized request. If that parse fails, the
             // header is built with a null caller.
-            KGPolicyRequest parsedRequest = (KGPolicyRequest) HttpConfigs.config.c(policyRequestJson, KGPolicyRequest.class);
+            KGPolicyRequest parsedRequest = (KGPolicyRequest) HttpConfigs.config.fromJson(policyRequestJson, KGPolicyRequest.class);
             if (parsedRequest != null) {
                 requestCaller = parsedRequest.getCaller();
             } else {
                 requestCaller = null;
             }
-        } catch (c4.t_2 e) {
+        } catch (JsonSyntaxException e) {
             Logger2.errorWithThrowable("NetworkManager", e.getMessage(), e);
             requestCaller = null;
         }
-        String url = NetworkManager.buildUrl("af/v1/sal/devices/enhanced/getPolicy");
-        HashMap headers = NetworkManager.getDefaultHeaders();
-        networkManager.addHeaders(headers, requestCaller, null);
+        String url = NetworkManager.buildKgServiceUrl("af/v1/sal/devices/enhanced/getPolicy");
+        HashMap headers = NetworkManager.createBaseHeaders();
+        networkManager.addDebugHeaders(headers, requestCaller, null);
         KGServiceManager.getInstance().getClass();
         BaseBundle kgServiceInfo = KGServiceManager.getKgServiceInfo();
         if (kgServiceInfo != null) {
@@ -668,7 +669,7 @@ public final class PolicyProcessor {
                     + String.valueOf(kgServiceInfo.getInt("lock_result", -1)) + " "
                     + kgServiceInfo.getString("integrity_result", null));
         }
-        networkManager.sendRequest(5, url, policyRequestJson, headers, new ResponseHandler(networkManager, callback, 5), true);
+        networkManager.makeSyncPostCall(5, url, policyRequestJson, headers, new ResponseHandler(networkManager, callback, 5), true);
     }
 
     // Shows the release dialog once per policy counter and device state
@@ -887,7 +888,7 @@ public final class PolicyProcessor {
             report.setDeviceIdentifier(KGServiceHelper.buildDeviceIdentifier());
             report.setEventTime(System.currentTimeMillis());
             report.setKgLockscreen(KgUtils.getKnoxGuardLockMode());
-            sendReportInternal(HttpConfigs.config.g((Report) reportBuilder.report));
+            sendReportInternal(HttpConfigs.config.toJson((Report) reportBuilder.report));
         } else {
             Logger2.info("PolicyProcessor", "Skipping report sending...");
         }
@@ -963,12 +964,12 @@ public final class PolicyProcessor {
         Logger2.info("PolicyReportBuilder", "@getErrorReportBody");
         KGServiceManager.getInstance().getClass();
         String taError = KGServiceManager.getTaError();
-        TaErrorInfo errorInfo = new TaErrorInfo();
-        errorInfo.hardware = PolicyUtils.getSystemProperty("ro.boot.hardware", null);
+        ChipsetPlatforms errorInfo = new ChipsetPlatforms();
+        errorInfo.hardware = kg.util.KgUtils.getSystemProperty("ro.boot.hardware", null);
         errorInfo.errorCode = error;
         errorInfo.taErrorCode = taError;
         // Whether the server should treat this error as a deviation
-        boolean requestDeviator = "100071".equals(error) && TaErrorInfo.deviatorHardware.contains(errorInfo.hardware)
+        boolean requestDeviator = "100071".equals(error) && ChipsetPlatforms.supportedPlatforms.contains(errorInfo.hardware)
                 ? "260".equals(errorInfo.taErrorCode) || "518".equals(errorInfo.taErrorCode)
                 : "100122".equals(errorInfo.errorCode);
         Report report = (Report) reportBuilder.report;
@@ -980,7 +981,7 @@ public final class PolicyProcessor {
         report.setErrorTACode(taError);
         report.setKgLockscreen(KgUtils.getKnoxGuardLockMode());
         report.setRequestDeviator(requestDeviator);
-        sendReportInternal(HttpConfigs.config.g((Report) reportBuilder.report));
+        sendReportInternal(HttpConfigs.config.toJson((Report) reportBuilder.report));
     }
 
     public final void handleTAErrorState(KGPolicy policy, String errCode) {
@@ -1052,7 +1053,7 @@ public final class PolicyProcessor {
 
         // Provisioning is retried only when feature 2 is supported and the TA error code is in the
         // provisioning list.
-        if (DeviceFeatureHub.isSupported(2) && (taError != null && CertProvisionProcessor.provisionErrorCodes.contains(taError))) {
+        if (DeviceFeatureHub.isSupported(2) && (taError != null && CertProvisionProcessor.errorCodes.contains(taError))) {
             CertProvisionProcessor pro = CertProvisionProcessor.getInstance();
             pro.provision();
         }
@@ -1060,7 +1061,7 @@ public final class PolicyProcessor {
 
     public final void sendReportInternal(String reportBody) {
         try {
-            Report report = (Report) HttpConfigs.config.c(reportBody, Report.class);
+            Report report = (Report) HttpConfigs.config.fromJson(reportBody, Report.class);
             // Only an error-free report sent while a fetch is active counts as applied. Anything
             // else schedules a retry alarm.
             boolean shouldInit = TextUtils.isEmpty(report.getErrorCode()) && this.policy.active;
@@ -1076,9 +1077,9 @@ public final class PolicyProcessor {
                 AlarmScheduler.scheduleRetryAlarm();
                 ContentLogWriter.write("[Retry Cause] sendReportInternal :" + report.getErrorCode());
             }
-        } catch (c4.t_2 e) {
+        } catch (JsonSyntaxException e) {
             Logger2.errorWithThrowable("PolicyProcessor", e.getMessage(), e);
         }
-        NetworkManager.getInstance().postReport(reportBody, new PolicyCallback(this, 1));
+        NetworkManager.getInstance().postReport(reportBody, new PolicyResponseCallback(this, 1));
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.alarm.AlarmScheduler;
-import json.JsonException;
+import com.google.gson.JsonParseException;
 import app.kg.helper.KGServiceManager;
 import logging.ContentLogWriter;
 import logging.Logger2;
@@ -61,7 +61,7 @@ public final class PolicyResponseCallback implements NetworkCallback {
                         PolicyProcessor.storeServerData(new LockProcessor(5, headers));
                         PolicyProcessor.processPolicyResponse(this.processor, (KGPolicyResponse) HttpConfigs.config.fromJson(responseData, KGPolicyResponse.class));
                         return;
-                    } catch (JsonException e) {
+                    } catch (JsonParseException e) {
                         this.processor.sendErrorReportToServer("100081", null);
                         return;
                     } catch (Throwable th) {
@@ -111,7 +111,7 @@ public final class PolicyResponseCallback implements NetworkCallback {
                             PolicyProcessor.handleDeviceNotFound(this.processor);
                             return;
                         }
-                    } catch (JsonException e) {
+                    } catch (JsonParseException e) {
                         Logger2.errorWithThrowable("PolicyProcessor", e.getMessage(), e);
                         this.processor.sendErrorReportToServer("100083", responseData);
                         return;
@@ -147,7 +147,7 @@ public final class PolicyResponseCallback implements NetworkCallback {
                             PolicyProcessor.handleDeviceNotFound(this.processor);
                             return;
                         }
-                    } catch (JsonException e2) {
+                    } catch (JsonParseException e2) {
                         Logger2.errorWithThrowable("PolicyProcessor", e2.getMessage(), e2);
                         AlarmScheduler.getInstance().getClass();
                         AlarmScheduler.scheduleRetryAlarm();

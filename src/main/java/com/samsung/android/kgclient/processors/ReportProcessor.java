@@ -45,7 +45,7 @@ public final class ReportProcessor {
         this.reportType = null;
         KgUtils.addPackagesToBlackLists();
         try {
-            this.reportType = HttpConfigs.gson.fromJson(reportJson, Report.class).getReportType();
+            this.reportType = HttpConfigs.config.fromJson(reportJson, Report.class).getReportType();
             if ("MANUAL_UNLOCK".equals(this.reportType)) {
                 // A MANUAL_UNLOCK report gets a new trace id stored before the post.
                 KGSharedPreferences.getInstance().putString("X-CLIENT-TRACE-ID", KgUtils.generateRandomHex());

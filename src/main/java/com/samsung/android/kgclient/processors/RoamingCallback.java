@@ -4,7 +4,7 @@ import android.telephony.ServiceState;
 import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
 
-import sim.SimStateHandler;
+import kg.util.KgUtils;
 
 /**
  * The TelephonyCallback counterpart of RoamingStateListener, for API levels that use
@@ -33,7 +33,7 @@ public final class RoamingCallback extends TelephonyCallback implements Telephon
         serviceState.getState();
         if (serviceState.getRoaming()) {
             SimProcessor.unregisterTelephonyListener();
-            SimStateHandler.handleSimStateChange("LOADED");
+            KgUtils.handleSimStateChange("LOADED");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.samsung.android.kgclient.processors;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 
-import sim.SimStateHandler;
+import kg.util.KgUtils;
 
 /**
  * Once the service state reports roaming, it stops listening and handles the SIM as loaded.
@@ -17,7 +17,7 @@ public final class RoamingStateListener extends PhoneStateListener {
         serviceState.getState();
         if (serviceState.getRoaming()) {
             SimProcessor.unregisterTelephonyListener();
-            SimStateHandler.handleSimStateChange("LOADED");
+            KgUtils.handleSimStateChange("LOADED");
         }
     }
 }

@@ -19,17 +19,17 @@ import com.samsung.android.kgclient.utils.HttpConfigs;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.MdmUtils;
 import common.OperatorInfo;
-import json.JsonCodec;
+import com.google.gson.Gson;
 import logging.ContentLogWriter;
 import logging.Logger2;
 import device.DeviceFeatureHub;
-import policy.KgUtils;
+import kg.util.KgUtils;
 import prilelio.device.LockScreenMessages;
 import prilelio.device.SimAllowlistState;
 import prilelio.device.SimSlotInfo;
-import status.KGStatusManager;
-import telephony.ServiceStateReflection;
-import telephony.TelephonyManagerReflection;
+import app.kg.helper.KGServiceManager;
+import reflection.ReflectiveAccessor;
+import reflection.ServiceStateReflector;
 import reflection.TelephonyMethodKind;
 import ui.UiManager;
 
@@ -139,7 +139,7 @@ public final class SimProcessor {
                             String networkOperator = manager.getNetworkOperator();
                             int state = serviceState.getState();
                             if (DeviceFeatureHub.serviceStateReflection == null) {
-                                DeviceFeatureHub.serviceStateReflection = new ServiceStateReflection(3);
+                                DeviceFeatureHub.serviceStateReflection = new ServiceStateReflector(3);
                             }
                             int dataRegState;
                             try {
@@ -192,21 +192,21 @@ public final class SimProcessor {
                 if (restrictions.getMobileNumLock().booleanValue() && !z6) {
                     String subscriberIdForSlot = KgUtils.getSubscriberIdForSlot(i);
                     String IMSI = actionSimControl.getIMSI();
-                    KGStatusManager statusManager = KGStatusManager.getInstance();
-                    statusManager.reload();
-                    String iMSI = statusManager.kgStatus.getIMSI();
+                    KGServiceManager statusManager = KGServiceManager.getInstance();
+                    statusManager.loadClientData();
+                    String iMSI = statusManager.clientData.getIMSI();
                     // On first use the stored IMSI is seeded from the policy's IMSI, or from this
                     // slot's subscriber id when the policy has none. It is reloaded so the
                     // comparison uses what was actually stored.
                     if (TextUtils.isEmpty(iMSI)) {
                         if (!TextUtils.isEmpty(IMSI)) {
-                            KGStatusManager.getInstance().setIMSI(IMSI);
+                            KGServiceManager.getInstance().saveImsi(IMSI);
                         } else {
-                            KGStatusManager.getInstance().setIMSI(subscriberIdForSlot);
+                            KGServiceManager.getInstance().saveImsi(subscriberIdForSlot);
                         }
-                        KGStatusManager statusManager2 = KGStatusManager.getInstance();
-                        statusManager2.reload();
-                        iMSI = statusManager2.kgStatus.getIMSI();
+                        KGServiceManager statusManager2 = KGServiceManager.getInstance();
+                        statusManager2.loadClientData();
+                        iMSI = statusManager2.clientData.getIMSI();
                     }
                     z6 = !TextUtils.isEmpty(iMSI) && iMSI.equals(subscriberIdForSlot);
                 }
@@ -266,7 +266,7 @@ public final class SimProcessor {
                 if (createForSubscriptionId != null) {
                     // From API 31 a TelephonyCallback is used on one lazily created executor,
                     // which unregisterTelephonyListener shuts down.
-                    if (DeviceFeatureHub.isSdkAtLeast(31)) {
+                    if (DeviceFeatureHub.isAtLeast(31)) {
                         if (callbackExecutor == null) {
                             callbackExecutor = Executors.newSingleThreadExecutor();
                         }
@@ -370,7 +370,7 @@ public final class SimProcessor {
             for (SubscriptionInfo subscriptionInfo : activeSubscriptionInfoList) {
                 int simSlotIndex = subscriptionInfo.getSimSlotIndex();
                 int subscriptionId = subscriptionInfo.getSubscriptionId();
-                TelephonyManagerReflection reflection = DeviceFeatureHub.getTelephonyReflection();
+                ReflectiveAccessor reflection = DeviceFeatureHub.getTelephonyReflection();
                 Object p;
                 try {
                     // This query passes the slot index; the others pass the subscription id.
@@ -380,7 +380,7 @@ public final class SimProcessor {
                     p = null;
                 }
                 String str10 = (String) p;
-                TelephonyManagerReflection reflection2 = DeviceFeatureHub.getTelephonyReflection();
+                ReflectiveAccessor reflection2 = DeviceFeatureHub.getTelephonyReflection();
                 int subscriptionId2 = subscriptionInfo.getSubscriptionId();
                 Object p2;
                 try {
@@ -393,7 +393,7 @@ public final class SimProcessor {
                 Logger2.info(TAG, "getSimControlInfo(). slotIndex : " + simSlotIndex + ", subId : " + subscriptionInfo.getSubscriptionId());
                 Logger2.info(TAG, "getSimControlInfo(). networkContryIso : " + str10 + " getSimCountryIso : " + str11);
                 subscriptionInfo.toString();
-                TelephonyManagerReflection reflection3 = DeviceFeatureHub.getTelephonyReflection();
+                ReflectiveAccessor reflection3 = DeviceFeatureHub.getTelephonyReflection();
                 Object p3;
                 try {
                     p3 = reflection3.invokeMethod(TelephonyMethodKind.TELEPHONY_MANAGER, "getMsisdn", new Class[]{int.class}, subscriptionId);
@@ -402,7 +402,7 @@ public final class SimProcessor {
                     p3 = null;
                 }
                 String msisdn = (String) p3;
-                TelephonyManagerReflection reflection4 = DeviceFeatureHub.getTelephonyReflection();
+                ReflectiveAccessor reflection4 = DeviceFeatureHub.getTelephonyReflection();
                 Object p4;
                 try {
                     p4 = reflection4.invokeMethod(TelephonyMethodKind.TELEPHONY_MANAGER, "getServiceStateForSubscriber", new Class[]{int.class}, subscriptionId);
@@ -411,7 +411,7 @@ public final class SimProcessor {
                     p4 = null;
                 }
                 Objects.toString((ServiceState) p4);
-                TelephonyManagerReflection reflection5 = DeviceFeatureHub.getTelephonyReflection();
+                ReflectiveAccessor reflection5 = DeviceFeatureHub.getTelephonyReflection();
                 Object p5;
                 try {
                     p5 = reflection5.invokeMethod(TelephonyMethodKind.TELEPHONY_MANAGER, "getNetworkOperator", new Class[]{int.class}, subscriptionId);
@@ -490,7 +490,7 @@ public final class SimProcessor {
     }
 
     public static void initPhoneListener() {
-        if (!DeviceFeatureHub.isSdkAtLeast(31) && phoneStateListener == null) {
+        if (!DeviceFeatureHub.isAtLeast(31) && phoneStateListener == null) {
             try {
                 // If construction throws, the listener stays null.
                 phoneStateListener = new RoamingStateListener();
@@ -569,7 +569,7 @@ public final class SimProcessor {
             }
             UiManager.getInstance();
             UiManager.actionSimControlSetStatus(null, true, false);
-            KGStatusManager.getInstance().setIMSI("");
+            KGServiceManager.getInstance().saveImsi("");
         } catch (Exception e) {
             Logger2.error(TAG, "Exception : " + e);
             e.printStackTrace();
@@ -577,7 +577,7 @@ public final class SimProcessor {
     }
 
     public static void saveSimChange(SimChange simChange) {
-        JsonCodec jsonCodec = HttpConfigs.config;
+        Gson jsonCodec = HttpConfigs.config;
         String str;
         if (simChange != null) {
             List simChanges = getSimChanges();
@@ -634,7 +634,7 @@ public final class SimProcessor {
         }
         TelephonyManager telephonyManager2 = telephonyManager;
         if (telephonyManager2 != null) {
-            if (DeviceFeatureHub.isSdkAtLeast(31)) {
+            if (DeviceFeatureHub.isAtLeast(31)) {
                 telephonyManager2.unregisterTelephonyCallback(RoamingCallback.getInstance());
                 ExecutorService executorService = callbackExecutor;
                 if (executorService != null) {

@@ -34,7 +34,6 @@ import java.util.Objects;
 
 import kg.util.LogFileEntry;
 import kg.util.LogFileFilter;
-import util.LogUtils;
 
 import logging.Logger2;
 
@@ -77,25 +76,25 @@ public class KGProvider extends ContentProvider {
         }
         if (contentValues != null) {
             String asString = contentValues.getAsString("data");
-            synchronized (LogUtils.class) {
+            synchronized (kg.util.KgUtils.class) {
                 String logDirectory = KgUtils.getLogDirectory();
                 if (logDirectory.isEmpty()) {
                     Logger2.warn("LogUtils", "Can't write logs. Invalid file path");
                 } else {
                     File file = new File(logDirectory);
-                    if (LogUtils.prepareLogDirectory(file)) {
+                    if (kg.util.KgUtils.prepareLogDirectory(file)) {
                         String str = DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()) + " : " + asString + "\n";
-                        String str2 = file.getAbsolutePath() + File.separator + "log_fragment_" + LogUtils.cachedLogIndex + ".txt";
+                        String str2 = file.getAbsolutePath() + File.separator + "log_fragment_" + kg.util.KgUtils.cachedLogIndex + ".txt";
                         // Move on to the next of five fragment files once the current one is full
-                        if (100 < LogUtils.countLines(str2)) {
-                            int i = LogUtils.cachedLogIndex;
+                        if (100 < kg.util.KgUtils.countLines(str2)) {
+                            int i = kg.util.KgUtils.cachedLogIndex;
                             if (5 == i) {
-                                LogUtils.cachedLogIndex = 1;
+                                kg.util.KgUtils.cachedLogIndex = 1;
                             } else {
-                                LogUtils.cachedLogIndex = i + 1;
+                                kg.util.KgUtils.cachedLogIndex = i + 1;
                             }
-                            str2 = file.getAbsolutePath() + File.separator + "log_fragment_" + LogUtils.cachedLogIndex + ".txt";
-                            if (100 < LogUtils.countLines(str2)) {
+                            str2 = file.getAbsolutePath() + File.separator + "log_fragment_" + kg.util.KgUtils.cachedLogIndex + ".txt";
+                            if (100 < kg.util.KgUtils.countLines(str2)) {
                                 File file2 = new File(str2);
                                 if (file2.isFile()) {
                                     file2.delete();

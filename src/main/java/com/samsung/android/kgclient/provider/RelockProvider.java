@@ -24,7 +24,6 @@ import java.util.List;
 
 import logging.Logger2;
 
-import util.LogUtils;
 
 public class RelockProvider extends ContentProvider {
     @Override // android.content.ContentProvider
@@ -106,10 +105,10 @@ public class RelockProvider extends ContentProvider {
                     }
                     Application next = it.next();
                     if (next.getPackageName().equals(callingPackage)) {
-                        if (LogUtils.isPackageSignatureValid(callingPackage, next.getSignature())) {
+                        if (kg.util.KgUtils.isPackageSignatureValid(callingPackage, next.getSignature())) {
                             long calculateDelay = KgUtils.calculateDelay(j, j2);
                             long clearCallingIdentity = Binder.clearCallingIdentity();
-                            PolicyEventProcessor.getRelockReminderProcessor().setRemindRelock(calculateDelay);
+                            PolicyEventProcessor.getRelockReminderProcessor().scheduleRelockReminder(calculateDelay);
                             if (1500 < calculateDelay) {
                                 LockProcessor.getLockInstance().unlockDevice();
                             }

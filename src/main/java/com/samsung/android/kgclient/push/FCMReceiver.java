@@ -1,9 +1,9 @@
 package com.samsung.android.kgclient.push;
 
-import android.os.BaseBundle;
 import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.samsung.android.kgclient.models.kgpolicy.Push;
 import com.samsung.android.kgclient.models.push.Message;
 import com.samsung.android.kgclient.utils.HttpConfigs;
@@ -12,53 +12,27 @@ import com.samsung.android.kgclient.utils.KgUtils;
 import com.samsung.android.kgclient.utils.StringUtils;
 import com.samsung.android.kgclient.utils.UserUtils;
 
-import collection.ArrayMap;
-import collection.ParcelState;
 import device.DeviceFeatureHub;
-import json.JsonCodec;
+import com.google.gson.Gson;
 import logging.ContentLogWriter;
 import logging.Logger2;
-import messaging.ContextMenuPopup;
 import app.push.PushManager;
 import app.kg.helper.KGServiceManager;
 import app.kg.TaskType;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class FCMReceiver extends FirebaseMessagingService {
 
     @Override
-    public final void onMessageReceived(ContextMenuPopup remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         logging.Logger2.info("FCMReceiver", "@onMessageReceived...................");
 
-        BaseBundle from = remoteMessage.extras;
-        from.getString("from");
-        // When the message has no parsed data map, one is built from the raw extras. Only String
-        // values are kept, and transport keys are dropped: the "google." and "gcm." prefixes,
-        // from, message_type and collapse_key. The map is stored back so later reads see the same
-        // data.
-        if (remoteMessage.data == null) {
-            ParcelState arrayMap = new ParcelState();
-            for (String string1 : from.keySet()) {
-                Object obj = from.get(string1);
-                if (obj instanceof String) {
-                    String str = string1;
-                    String str2 = (String) obj;
-                    if (!str.startsWith("google.")
-                            && !str.startsWith("gcm.")
-                            && !str.equals("from")
-                            && !str.equals("message_type")
-                            && !str.equals("collapse_key")) {
-                        arrayMap.put(str, str2);
-                    }
-                }
-            }
-            remoteMessage.data = arrayMap;
-        }
-        ArrayMap c = remoteMessage.data;
+        Map<String, String> c = remoteMessage.getData();
         // An empty data map is only logged and no event is started.
         if (!c.isEmpty()) {
             Object obj2 = c.getOrDefault("message", null);
@@ -102,7 +76,7 @@ public class FCMReceiver extends FirebaseMessagingService {
                 // Switch to the owner user before the push is parsed and dispatched.
                 UserUtils.switchToOwnerUser("FCMReceiver");
                 try {
-                    JsonCodec gson = HttpConfigs.config;
+                    Gson gson = HttpConfigs.config;
                     Message message = (Message) gson.fromJson(str3, Message.class);
                     String str6 = message.getId();
                     Long valueOf = message.getTimestamp();

@@ -60,7 +60,7 @@ public class LockedBootCompletedReceiver extends BroadcastReceiver {
                             if (restrictions != null) {
                                 final boolean b = restrictions.isAdbBlocked();
                                 Logger2.info("RestrictionProcessor", "@setAdbBlockWithPolicy isAdbBlocked: " + b);
-                                ContentLogWriter.write("[Adb Block] isAdbBlocked: " + b + " result: " + PolicyEventProcessor.blockAdb(b).result);
+                                ContentLogWriter.write("[Adb Block] isAdbBlocked: " + b + " result: " + PolicyEventProcessor.blockAdb(b).visible);
                             }
                         }
                         // block policy, if enforced
@@ -73,7 +73,7 @@ public class LockedBootCompletedReceiver extends BroadcastReceiver {
                             if (restrictions != null) {
                                 final boolean b = restrictions.isDevModeBlocked();
                                 logging.Logger2.info("RestrictionProcessor", "@setDevModeBlockWithPolicy isDevModeBlocked: " + b);
-                                ContentLogWriter.write("[Dev Mode Block] isDevModeBlocked: " + b + " result: " + PolicyEventProcessor.blockDevMode(b).result);
+                                ContentLogWriter.write("[Dev Mode Block] isDevModeBlocked: " + b + " result: " + PolicyEventProcessor.blockDevMode(b).visible);
                             }
                         }
                     }

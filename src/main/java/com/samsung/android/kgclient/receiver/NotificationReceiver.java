@@ -9,7 +9,6 @@ import com.samsung.android.kgclient.utils.KgUtils;
 
 import logging.Logger2;
 import notify.NotificationType;
-import update.SoftwareUpdateHelper;
 
 public class NotificationReceiver extends BroadcastReceiver {
     private static final String TAG = "NotifReceiver";
@@ -50,7 +49,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 // device (4). Other ordinals are ignored.
                 case 13:
                 case 14:
-                    SoftwareUpdateHelper.launchSoftwareUpdate(context);
+                    kg.util.KgUtils.launchSoftwareUpdate(context);
                     break;
                 case 4:
                     KgUtils.rebootDevice2();

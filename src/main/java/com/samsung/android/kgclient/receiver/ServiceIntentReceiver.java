@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.emoji2.text.m_2;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import power.PowerStateHelper;
 
@@ -126,8 +126,8 @@ public class ServiceIntentReceiver extends BroadcastReceiver {
                                 availability2.time = System.currentTimeMillis();
                                 KGSharedPreferences kGSharedPreferences = KGSharedPreferences.getInstance();
                                 kGSharedPreferences.getClass();
-                                JsonCodec gson = HttpConfigs.config;
-                                List<NetworkAvailability> logs = kGSharedPreferences.currentAvailabilityLog();
+                                Gson gson = HttpConfigs.config;
+                                List<NetworkAvailability> logs = kGSharedPreferences.getNetworkAvailabilityLog();
                                 logs.add(availability2);
                                 kGSharedPreferences.putStringAsync("networkAvailabilityLog", gson.toJson(logs));
                                 KGSharedPreferences kGSharedPreferences2 = KGSharedPreferences.getInstance();

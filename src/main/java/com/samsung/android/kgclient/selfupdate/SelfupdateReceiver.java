@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import com.samsung.android.kgclient.agent.KGDeviceAdminReceiver;
 import app.kg.helper.KGServiceHelper;
@@ -17,7 +17,7 @@ import logging.ContentLogWriter;
 import logging.Logger2;
 import com.samsung.android.kgclient.processors.LockProcessor;
 import com.samsung.android.kgclient.receiver.SimStateChangeReceiver;
-import com.samsung.android.kgclient.utils.JsonUtils;
+import com.samsung.android.kgclient.utils.HttpConfigs;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.KgUtils;
 import com.samsung.android.kgclient.utils.MdmUtils;
@@ -25,8 +25,6 @@ import com.samsung.android.kgclient.utils.MdmUtils;
 import java.util.Set;
 
 import appcontext.AppContextHolder;
-
-import pkg.PackageUtils;
 
 import ui.UiManager;
 
@@ -86,10 +84,10 @@ public class SelfupdateReceiver extends BroadcastReceiver {
         SelfUpdateManager selfUpdateManager = SelfUpdateManager.getUiInstance();
         Logger2.info("SelfupdateManager", "@onPackageReplaced");
         Logger2.info("SelfupdateManager", "@onPackageReplaced - currentVersion : "
-                + PackageUtils.getVersion(AppContextHolder.getInstance().getContext().getPackageName()));
+                + kg.util.KgUtils.getPackageVersionName(AppContextHolder.getInstance().getContext().getPackageName()));
         // Device admin registration and policies are applied again after the package replace.
-        MdmUtils.registerAdmin(new ComponentName(AppContextHolder.getInstance().getContext(), KGDeviceAdminReceiver.class));
-        MdmUtils.applyPolicies();
+        MdmUtils.setActiveAdmin2(new ComponentName(AppContextHolder.getInstance().getContext(), KGDeviceAdminReceiver.class));
+        MdmUtils.setAdminRemovable2();
         if (KGServiceManager.getInstance().needsSimStateReceiver()) {
             KgUtils.enableComponent(AppContextHolder.getInstance().getContext(), SimStateChangeReceiver.class);
         }
@@ -101,14 +99,14 @@ public class SelfupdateReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(installedApp)) {
             KGSharedPreferences.getInstance().putString("customerAppInstalledApp", "");
             KGSharedPreferences sharedPreferences = KGSharedPreferences.getInstance();
-            JsonCodec codec = JsonUtils.codec;
+            Gson codec = HttpConfigs.config;
             if (!TextUtils.isEmpty(installedApp)) {
                 Set set = sharedPreferences.getCustomerAppInstalledAppList();
                 set.add(installedApp);
-                sharedPreferences.saveString("customerAppInstalledAppList", codec.toJson(set));
+                sharedPreferences.putString("customerAppInstalledAppList", codec.toJson(set));
             }
         }
         // The result is reported last, after every restoring step above has run.
-        selfUpdateManager.reportResult("100000");
+        selfUpdateManager.proceedToNextStep("100000");
     }
 }

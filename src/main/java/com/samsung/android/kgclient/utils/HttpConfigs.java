@@ -1,27 +1,29 @@
 package com.samsung.android.kgclient.utils;
 
-import c4.l_2;
-import c4.m_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.internal.Excluder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 
 public abstract class HttpConfigs {
-	public static final l_2 config;
+	public static final Gson config;
+	public static final Gson gson;
 
 	static {
-		m_2 builder = new m_2();
-		builder.g = true;
-		builder.k = true;
-		builder.j = false;
-		// Built once when the class loads and shared. The flags must be set before a() is called.
-		config = builder.a();
-		m_2 builder2 = new m_2();
-		builder2.k = true;
-		builder2.j = false;
-		builder2.a();
-		e4.i_2 excluder = e4.i_2.c;
+		GsonBuilder builder = new GsonBuilder();
+		builder.serializeNulls();
+		builder.enableComplexMapKeySerialization();
+		builder.disableHtmlEscaping();
+		// Built once when the class loads and shared. The flags must be set before create() is called.
+		config = builder.create();
+		GsonBuilder builder2 = new GsonBuilder();
+		builder2.enableComplexMapKeySerialization();
+		builder2.disableHtmlEscaping();
+		gson = builder2.create();
+		Excluder excluder = Excluder.DEFAULT;
 		new HashMap<>();
 		new ArrayList<>();
 		new ArrayList<>();

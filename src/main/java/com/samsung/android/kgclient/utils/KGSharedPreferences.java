@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import appcontext.AppContextHolder;
 
-import c4.l_2;
-import c4.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.samsung.android.kgclient.models.kgpolicy.ActionRelockNotice;
 import com.samsung.android.kgclient.models.kgpolicy.CustomApp;
@@ -63,11 +63,11 @@ public final class KGSharedPreferences {
     public final ActionRelockNotice getPaygRelockNotice() {
         ActionRelockNotice actionRelockNotice = null;
         if (this.preferences.contains("PAYG_RELOCK_REMINDER_NOTICE")) {
-            l_2 codec = new l_2();
+            Gson codec = new Gson();
             Type type = new KGSharedPreferences$1().getType();
             try {
-                actionRelockNotice = (ActionRelockNotice) codec.d(this.preferences.getString("PAYG_RELOCK_REMINDER_NOTICE", ""), type);
-            } catch (t_2 e) {
+                actionRelockNotice = (ActionRelockNotice) codec.fromJson(this.preferences.getString("PAYG_RELOCK_REMINDER_NOTICE", ""), type);
+            } catch (JsonSyntaxException e) {
                 Logger2.errorWithThrowable("KGSharedPreferences", e.getMessage(), e);
             }
         }
@@ -87,14 +87,14 @@ public final class KGSharedPreferences {
             putString("SERVER_INFO_DATA", null);
             return;
         }
-        putString("SERVER_INFO_DATA", HttpConfigs.config.g(serverInfo));
+        putString("SERVER_INFO_DATA", HttpConfigs.config.toJson(serverInfo));
     }
 
     public final List<ApplicationReport> getAppInstallReportList() {
         List<ApplicationReport> arrayList;
         if (this.preferences.contains("appInstallReportList")) {
             Type type = new KGSharedPreferences$5().getType();
-            arrayList = (List) HttpConfigs.config.d(this.preferences.getString("appInstallReportList", ""), type);
+            arrayList = (List) HttpConfigs.config.fromJson(this.preferences.getString("appInstallReportList", ""), type);
             if (arrayList == null) {
                 arrayList = new ArrayList();
             }
@@ -149,14 +149,14 @@ public final class KGSharedPreferences {
         } else {
             appInstallReportList.add(applicationReport);
         }
-        putStringAsync("appInstallReportList", HttpConfigs.config.g(appInstallReportList));
+        putStringAsync("appInstallReportList", HttpConfigs.config.toJson(appInstallReportList));
     }
 
     public final List<Long> getBootCompleteLog() {
         List<Long> arrayList;
         if (this.preferences.contains("bootCompleteLog")) {
             Type type = new KGSharedPreferences$7().getType();
-            arrayList = (List) HttpConfigs.config.d(this.preferences.getString("bootCompleteLog", ""), type);
+            arrayList = (List) HttpConfigs.config.fromJson(this.preferences.getString("bootCompleteLog", ""), type);
             if (arrayList == null) {
                 arrayList = new ArrayList();
             }
@@ -168,11 +168,11 @@ public final class KGSharedPreferences {
 
     public final void saveBootCompleteLog(Long l) {
         String json;
-        l_2 codec = HttpConfigs.config;
+        Gson codec = HttpConfigs.config;
         if (l != null) {
             List<Long> bootCompleteLog = getBootCompleteLog();
             bootCompleteLog.add(l);
-            json = codec.g(bootCompleteLog);
+            json = codec.toJson(bootCompleteLog);
         } else {
             json = null;
         }
@@ -183,7 +183,7 @@ public final class KGSharedPreferences {
         List arrayList;
         if (this.preferences.contains("pushLog")) {
             Type type = new KGSharedPreferences$8().getType();
-            arrayList = (List) HttpConfigs.config.d(this.preferences.getString("pushLog", ""), type);
+            arrayList = (List) HttpConfigs.config.fromJson(this.preferences.getString("pushLog", ""), type);
             if (arrayList == null) {
                 arrayList = new ArrayList();
             }
@@ -197,7 +197,7 @@ public final class KGSharedPreferences {
         List arrayList;
         if (this.preferences.contains("networkAvailabilityLog")) {
             Type type = new KGSharedPreferences$9().getType();
-            arrayList = (List) HttpConfigs.config.d(this.preferences.getString("networkAvailabilityLog", ""), type);
+            arrayList = (List) HttpConfigs.config.fromJson(this.preferences.getString("networkAvailabilityLog", ""), type);
             if (arrayList == null) {
                 arrayList = new ArrayList();
             }
@@ -211,7 +211,7 @@ public final class KGSharedPreferences {
         List arrayList;
         if (this.preferences.contains("lockStatusLog")) {
             Type type = new KGSharedPreferences$10().getType();
-            arrayList = (List) HttpConfigs.config.d(this.preferences.getString("lockStatusLog", ""), type);
+            arrayList = (List) HttpConfigs.config.fromJson(this.preferences.getString("lockStatusLog", ""), type);
             if (arrayList == null) {
                 arrayList = new ArrayList();
             }
@@ -225,7 +225,7 @@ public final class KGSharedPreferences {
         List<LockReport> arrayList;
         if (this.preferences.contains("simLockList")) {
             Type type = new KGSharedPreferences$2().getType();
-            arrayList = (List) HttpConfigs.config.d(this.preferences.getString("simLockList", ""), type);
+            arrayList = (List) HttpConfigs.config.fromJson(this.preferences.getString("simLockList", ""), type);
             if (arrayList == null) {
                 arrayList = new ArrayList();
             }
@@ -241,12 +241,12 @@ public final class KGSharedPreferences {
 
     public final void saveSimLock(LockReport lockReport) {
         String json;
-        l_2 codec = HttpConfigs.config;
+        Gson codec = HttpConfigs.config;
         if (lockReport != null) {
             List<LockReport> simLockList = getSimLockList();
             simLockList.add(lockReport);
             // keep only the latest 500 entries
-            json = codec.g(KgUtils.lastItems(500, simLockList));
+            json = codec.toJson(KgUtils.lastItems(500, simLockList));
         } else {
             json = null;
         }
@@ -255,9 +255,9 @@ public final class KGSharedPreferences {
 
     public final LockInfo getLockInfo() {
         if (this.preferences.contains("LOCK_INFO")) {
-            l_2 codec = new l_2();
+            Gson codec = new Gson();
             Type type = new KGSharedPreferences$6().getType();
-            return (LockInfo) codec.d(this.preferences.getString("LOCK_INFO", ""), type);
+            return (LockInfo) codec.fromJson(this.preferences.getString("LOCK_INFO", ""), type);
         }
         return null;
     }
@@ -274,7 +274,7 @@ public final class KGSharedPreferences {
         Set<String> linkedHashSet;
         if (this.preferences.contains("disabledAppList")) {
             Type type = new KGSharedPreferences$3().getType();
-            linkedHashSet = (Set) HttpConfigs.config.d(this.preferences.getString("disabledAppList", ""), type);
+            linkedHashSet = (Set) HttpConfigs.config.fromJson(this.preferences.getString("disabledAppList", ""), type);
             if (linkedHashSet == null) {
                 linkedHashSet = new LinkedHashSet();
             }
@@ -288,7 +288,7 @@ public final class KGSharedPreferences {
         Set<String> hashSet;
         if (this.preferences.contains("customerAppInstalledAppList")) {
             Type type = new KGSharedPreferences$4().getType();
-            hashSet = (Set) HttpConfigs.config.d(this.preferences.getString("customerAppInstalledAppList", ""), type);
+            hashSet = (Set) HttpConfigs.config.fromJson(this.preferences.getString("customerAppInstalledAppList", ""), type);
             if (hashSet == null) {
                 hashSet = new HashSet();
             }
@@ -303,7 +303,7 @@ public final class KGSharedPreferences {
         if (TextUtils.isEmpty(string)) {
             return null;
         }
-        return (CustomEula) HttpConfigs.config.c(string, CustomEula.class);
+        return (CustomEula) HttpConfigs.config.fromJson(string, CustomEula.class);
     }
 
     public final String getDeviceBuildNumber() {
@@ -334,7 +334,7 @@ public final class KGSharedPreferences {
         List<String> arrayList;
         if (this.preferences.contains("refreshErrorList")) {
             Type type = new KGSharedPreferences$11().getType();
-            arrayList = (List) HttpConfigs.config.d(this.preferences.getString("refreshErrorList", ""), type);
+            arrayList = (List) HttpConfigs.config.fromJson(this.preferences.getString("refreshErrorList", ""), type);
             if (arrayList == null) {
                 arrayList = new ArrayList();
             }
@@ -346,7 +346,7 @@ public final class KGSharedPreferences {
 
     public final void saveRefreshError(String str) {
         String json;
-        l_2 codec = HttpConfigs.config;
+        Gson codec = HttpConfigs.config;
         if (str != null) {
             List<String> refreshErrorList = getRefreshErrorList();
             // keep at most the 5 latest errors
@@ -354,7 +354,7 @@ public final class KGSharedPreferences {
                 refreshErrorList.remove(0);
             }
             refreshErrorList.add(str);
-            json = codec.g(refreshErrorList);
+            json = codec.toJson(refreshErrorList);
         } else {
             json = null;
         }
@@ -374,7 +374,7 @@ public final class KGSharedPreferences {
         HashMap<String, String> hashMap;
         if (this.preferences.contains("CUSTOMER_APP_URL_LIST")) {
             Type type = new KGSharedPreferences$12().getType();
-            hashMap = (HashMap) HttpConfigs.config.d(this.preferences.getString("CUSTOMER_APP_URL_LIST", ""), type);
+            hashMap = (HashMap) HttpConfigs.config.fromJson(this.preferences.getString("CUSTOMER_APP_URL_LIST", ""), type);
             if (hashMap == null) {
                 hashMap = new HashMap();
             }
@@ -386,7 +386,7 @@ public final class KGSharedPreferences {
 
     public final void saveCustomerAppUrlList(List<CustomApp> list) {
         String json;
-        l_2 codec = HttpConfigs.config;
+        Gson codec = HttpConfigs.config;
         if (KgUtils.isEmptyCollection(list)) {
             json = null;
         } else {
@@ -394,7 +394,7 @@ public final class KGSharedPreferences {
             for (CustomApp customApp : list) {
                 hashMap.put(customApp.getPackageName(), customApp.getCustomAppUrl());
             }
-            json = codec.g(hashMap);
+            json = codec.toJson(hashMap);
         }
         putStringAsync("CUSTOMER_APP_URL_LIST", json);
     }

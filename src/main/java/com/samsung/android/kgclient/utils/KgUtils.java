@@ -841,4 +841,8 @@ public abstract class KgUtils {
         return result;
     }
 
+    /** Logs a message of any length; Logger2 splits it into pieces the log accepts. */
+    public static void logLongString(String message) {
+        Logger2.info(TAG, message);
+    }
 }

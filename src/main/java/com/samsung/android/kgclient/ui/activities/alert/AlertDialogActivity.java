@@ -125,7 +125,7 @@ public class AlertDialogActivity extends Activity implements DialogCallback {
     @Override
     public final void onStart() {
         super.onStart();
-        UiManager.getInstance().onActivityStarted(this);
+        UiManager.getInstance().registerActivity(this);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class AlertDialogActivity extends Activity implements DialogCallback {
         if (NotificationType.ENROLLMENT_REBOOT_OPTION == alertType) {
             showRebootOptionNotification();
         }
-        UiManager.getInstance().onActivityStopped(this);
+        UiManager.getInstance().unregisterActivity(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import appcontext.AppContextHolder;
 import ui.contact.ActionButtonsBinder;
 import ui.contact.ContactItem;
 
-import logging.LoggerUtils;
+import logging.Logger2;
 
 import notify.NotificationHelper;
 import notify.NotificationType;
@@ -54,17 +54,17 @@ public class BlinkScreenActivity extends Activity implements View.OnClickListene
      * sets the alarm 300000 ms, or five minutes, from now.
      */
     public final void closeBlink() {
-        LoggerUtils.info("BlinkScreenActivity", "@closeBlink");
+        Logger2.info("BlinkScreenActivity", "@closeBlink");
 
         if (presenter != null) {
             if (KGSharedPreferences.getInstance().preferences.getBoolean("isBlinkScreenOngoing", false)) {
-                LoggerUtils.info("BlinkScreenActivity", "@closeBlink - temporarily close blink sceen");
-                LoggerUtils.info("BlinkPresenter", "@closeBlink");
+                Logger2.info("BlinkScreenActivity", "@closeBlink - temporarily close blink sceen");
+                Logger2.info("BlinkPresenter", "@closeBlink");
                 // Schedule the blink screen to come back after the policy interval
                 long triggerAtMillis = ((ActionBlink) presenter.policyAction).getInterval() * 1000L + System.currentTimeMillis();
                 // Alarm id 1 is the blink alarm here. Calling this again replaces the trigger time
                 // with the latest one.
-                AlarmScheduler.getInstance().setAlarm(1, triggerAtMillis);
+                AlarmScheduler.getInstance().scheduleAlarmAtExact(1, triggerAtMillis);
             }
         }
     }
@@ -131,9 +131,9 @@ public class BlinkScreenActivity extends Activity implements View.OnClickListene
             closeBlink();
             finish();
         } else if (id == R.id.email_address_layout) {
-            ContactItem.sendEmail("blink", this);
+            ContactItem.showNotice("blink", this);
         } else if (id == R.id.phone_number_layout) {
-            ContactItem.dial(presenter.getPhoneNumber(), this);
+            ContactItem.callPhone(presenter.getPhoneNumber2(), this);
         }
     }
 
@@ -153,7 +153,7 @@ public class BlinkScreenActivity extends Activity implements View.OnClickListene
 
         setContentView(R.layout.lockscreen);
 
-        decorView = UiManager.getInstance().getWindowDecorView(getWindow(),
+        decorView = UiManager.getInstance().prepareWindow(getWindow(),
             "BlinkScreenActivity");
 
         emailAddressTv = findViewById(R.id.email_address_tv);
@@ -166,7 +166,7 @@ public class BlinkScreenActivity extends Activity implements View.OnClickListene
 
         KgUtils.setStatusBarColor(this, R.color.col_E6E6E6);
 
-        String companyName = presenter.getCompanyName();
+        String companyName = presenter.getDefaultLabel();
         ActionBlink actionBlink = (ActionBlink) presenter.policyAction;
         String message = actionBlink != null ? actionBlink.getMessage() : "";
 
@@ -174,7 +174,7 @@ public class BlinkScreenActivity extends Activity implements View.OnClickListene
         messageTv.setText(message);
         emailAddressTv.setText(getString(R.string.email_antifraud, presenter.getEmail()));
 
-        ((TextView) findViewById(R.id.phone_number_tv)).setText(getString(R.string.phone_antifraud, presenter.getPhoneNumber()));
+        ((TextView) findViewById(R.id.phone_number_tv)).setText(getString(R.string.phone_antifraud, presenter.getPhoneNumber2()));
         ((TextView) findViewById(R.id.company_tv)).setText(companyName);
         ((TextView) findViewById(R.id.phone_label_tv)).setText(getString(R.string.call_company, companyName));
         ((TextView) findViewById(R.id.email_label)).setText(getString(R.string.email_company, companyName));
@@ -187,6 +187,6 @@ public class BlinkScreenActivity extends Activity implements View.OnClickListene
         // empty when there is no action.
         final Intent context = new Intent(AppContextHolder.getInstance().getContext(), BlinkScreenActivity.class);
         ActionBlink notificationAction = (ActionBlink) presenter.policyAction;
-        NotificationHelper.showNotification(context, presenter.getCompanyName(), notificationAction != null ? notificationAction.getMessage() : "", true, NotificationType.BLINK);
+        NotificationHelper.showNotification(context, presenter.getDefaultLabel(), notificationAction != null ? notificationAction.getMessage() : "", true, NotificationType.BLINK);
     }
 }

@@ -24,7 +24,6 @@ import com.samsung.android.kgclient.processors.ReportProcessor;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.KgUtils;
 
-import display.DisplayUtils;
 
 import enrollment.EnrollmentLinkSpan;
 import enrollment.EnrollmentUi;
@@ -34,11 +33,11 @@ import intents.IntentExtras;
 
 import app.kg.BuildFlags;
 
-import logging.LoggerUtils;
+import logging.Logger2;
 
 import app.selfupdate.SelfUpdateManager;
 
-import ui.SystemUiVisibilityChangeListener;
+import ui.SystemUiVisibilityListener;
 import ui.UiManager;
 
 public class BrowserEnrollmentActivity extends Activity implements EnrollmentUi, View.OnClickListener {
@@ -77,11 +76,11 @@ public class BrowserEnrollmentActivity extends Activity implements EnrollmentUi,
 
     public final void initViews() {
         UiManager.getInstance();
-        LoggerUtils.info("UIManager", "@initDecorView");
+        Logger2.info("UIManager", "@initDecorView");
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityChangeListener(decorView, "BrowserEnrollmentActivity"));
+        decorView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(decorView, "BrowserEnrollmentActivity"));
 
         // The default state is a "please wait" title with an indeterminate spinner and no message
         // or button. It changes only if a UI parameter is found below.
@@ -113,7 +112,7 @@ public class BrowserEnrollmentActivity extends Activity implements EnrollmentUi,
             okButton.setOnClickListener(__ -> finishEnrollment());
             handleUiParam(uiParam);
         }
-        DisplayUtils.enableEdgeToEdge(this);
+        kg.util.KgUtils.enableEdgeToEdge(this);
     }
 
     public final void showHint(EnrollmentHintMessage hintMessage) {
@@ -195,7 +194,7 @@ public class BrowserEnrollmentActivity extends Activity implements EnrollmentUi,
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LoggerUtils.info("BrowserEnrollmentActivity", "@onNewIntent");
+        Logger2.info("BrowserEnrollmentActivity", "@onNewIntent");
         launchIntent = intent;
         // Rebuilds the views from the new intent instead of keeping the earlier state.
         initViews();
@@ -203,7 +202,7 @@ public class BrowserEnrollmentActivity extends Activity implements EnrollmentUi,
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        LoggerUtils.info("BrowserEnrollmentActivity", "@onCreate");
+        Logger2.info("BrowserEnrollmentActivity", "@onCreate");
         super.onCreate(savedInstanceState);
 
         KgUtils.setStatusBarColor(this, R.color.col_FAFAFA);
@@ -218,7 +217,7 @@ public class BrowserEnrollmentActivity extends Activity implements EnrollmentUi,
 
     @Override
     public final void onStart() {
-        LoggerUtils.info("BrowserEnrollmentActivity", "@onStart");
+        Logger2.info("BrowserEnrollmentActivity", "@onStart");
         super.onStart();
 
         UiManager.getInstance().registerActivity(this);
@@ -235,19 +234,19 @@ public class BrowserEnrollmentActivity extends Activity implements EnrollmentUi,
 
     @Override
     public final void onResume() {
-        LoggerUtils.info("BrowserEnrollmentActivity", "@onResume");
+        Logger2.info("BrowserEnrollmentActivity", "@onResume");
         super.onResume();
     }
 
     @Override
     public final void onPause() {
-        LoggerUtils.info("BrowserEnrollmentActivity", "@onPause");
+        Logger2.info("BrowserEnrollmentActivity", "@onPause");
         super.onPause();
     }
 
     @Override
     public final void onStop() {
-        LoggerUtils.info("BrowserEnrollmentActivity", "@onStop");
+        Logger2.info("BrowserEnrollmentActivity", "@onStop");
         super.onStop();
 
         UiManager.getInstance().unregisterActivity(this);
@@ -255,7 +254,7 @@ public class BrowserEnrollmentActivity extends Activity implements EnrollmentUi,
 
     @Override
     public final void onDestroy() {
-        LoggerUtils.info("BrowserEnrollmentActivity", "@onDestroy");
+        Logger2.info("BrowserEnrollmentActivity", "@onDestroy");
 
         SelfUpdateManager.getUiInstance().uiCallback = null;
 

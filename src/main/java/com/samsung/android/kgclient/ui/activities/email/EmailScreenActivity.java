@@ -25,9 +25,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import appcontext.AppContextHolder;
 
-import c0.d0_2;
-import c0.n0_2;
-
 import com.samsung.android.kgclient.R;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.KgUtils;
@@ -38,7 +35,7 @@ import app.email.EmailActionModeCallback;
 import app.email.EmailFieldWatcher;
 import app.email.EmailScreenUpdater;
 import app.email.EmailTextWatcher;
-import menu.MenuItemTouchPolicy;
+import app.email.EmailView;
 
 import app.adapter.TaggedHolder;
 
@@ -55,7 +52,7 @@ import java.util.stream.Collectors;
  * Feedback form screen. The finishEmailActivity and finishAllActivity local broadcasts close it
  * for as long as it has not been destroyed.
  */
-public class EmailScreenActivity extends Activity implements View.OnClickListener, MenuItemTouchPolicy {
+public class EmailScreenActivity extends Activity implements View.OnClickListener, EmailView {
     public final Rect hitRect = new Rect();
     public String feedbackOrigin = "";
     public final ActivityFinishReceiver finishReceiver = new ActivityFinishReceiver(this, 2);
@@ -212,9 +209,7 @@ public class EmailScreenActivity extends Activity implements View.OnClickListene
         // The insets listener is attached only on API level 35 and above.
         if (device.DeviceFeatureHub.isAtLeast(35)) {
             input.PaddingInsetsListener listener = new input.PaddingInsetsListener(mainBody, 1);
-            // Reading the static array makes sure its class is initialized before the listener is set.
-            int[] staticIds = n0_2.a;
-            d0_2.u(mainBody, listener);
+            mainBody.setOnApplyWindowInsetsListener(listener);
         }
 
         String actionBarTitle = getString(R.string.send_email);

@@ -26,7 +26,6 @@ import com.samsung.android.knox.restriction.RestrictionPolicy;
 
 import errors.ErrorLogger;
 
-import display.EdgeToEdgeUtils;
 
 import logging.ContentLogWriter;
 import logging.Logger2;
@@ -177,7 +176,7 @@ public class EulaActivity extends Activity implements View.OnClickListener, Eula
         textView2.setText(str2);
         this.bodyView.setMovementMethod(new ScrollingMovementMethod());
         this.agreeButton.setOnClickListener(this);
-        EdgeToEdgeUtils.enableEdgeToEdge(this);
+        kg.util.KgUtils.enableEdgeToEdge(this);
         isShowing = true;
     }
 

@@ -19,10 +19,9 @@ import app.alarm.AlarmScheduler;
 import ui.contact.ActionButtonsBinder;
 import ui.contact.ContactItem;
 import logging.Logger2;
-import presenter.FotaBlinkReminderPresenter;
+import app.adapter.TaggedHolder;
 import app.ui.dialog.ActivityFinishReceiver;
 import ui.UiManager;
-import system.SystemUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -33,7 +32,7 @@ public class FotaBlinkReminderActivity extends Activity implements ActionButtons
     public LinearLayout footerLayout;
     public TextView messageView;
     public View phoneNumberLayout;
-    public FotaBlinkReminderPresenter presenter;
+    public TaggedHolder presenter;
     public Button okButton;
     public final ActivityFinishReceiver receiver = new ActivityFinishReceiver(this, 4);
 
@@ -44,15 +43,15 @@ public class FotaBlinkReminderActivity extends Activity implements ActionButtons
      */
     public final void closeFotaBlink() {
         Logger2.info("FotaBlinkReminderActivity", "@closeFotaBlink");
-        FotaBlinkReminderPresenter presenter = this.presenter;
+        TaggedHolder presenter = this.presenter;
         if (presenter != null && KGSharedPreferences.getInstance().preferences.getBoolean("isFotaBlinkScreenOngoing", false)) {
             Logger2.info("FotaBlinkReminderActivity", "@closeFotaBlink - temporarily close blink sceen");
             Logger2.info("FotaBlinkReminderPresenter", "@closeFotaBlink");
             AlarmScheduler instance = AlarmScheduler.getInstance();
             // Show the reminder again once the configured interval has passed
-            long currentTimeMillis = System.currentTimeMillis() + ((ActionFota) presenter.action).getReminderInterval();
+            long currentTimeMillis = System.currentTimeMillis() + ((ActionFota) presenter.target).getReminderInterval();
             instance.getClass();
-            AlarmScheduler.scheduleAlarm(24, currentTimeMillis);
+            AlarmScheduler.scheduleAlarmAtExact(24, currentTimeMillis);
         }
     }
 
@@ -63,7 +62,7 @@ public class FotaBlinkReminderActivity extends Activity implements ActionButtons
             if (id != R.id.ok_btn) {
                 if (id == R.id.phone_number_layout) {
                     // The phone row dials the number taken from the FOTA action.
-                    ContactItem.callPhone(((ActionFota) this.presenter.action).getPhoneNumber(), this);
+                    ContactItem.callPhone(((ActionFota) this.presenter.target).getPhoneNumber(), this);
                     return;
                 }
                 return;
@@ -72,7 +71,7 @@ public class FotaBlinkReminderActivity extends Activity implements ActionButtons
             // screen is launched.
             finish();
             closeFotaBlink();
-            SystemUtils.launchSoftwareUpdate(this);
+            kg.util.KgUtils.launchSoftwareUpdate(this);
             return;
         }
         this.presenter.getClass();
@@ -83,11 +82,11 @@ public class FotaBlinkReminderActivity extends Activity implements ActionButtons
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.lockscreen);
-        FotaBlinkReminderPresenter fotaPresenter = new FotaBlinkReminderPresenter(23);
+        TaggedHolder fotaPresenter = new TaggedHolder(23);
         this.presenter = fotaPresenter;
         // Without a FOTA action there is nothing to show, so the activity closes before any view
         // is bound.
-        if (fotaPresenter.action == null) {
+        if (fotaPresenter.target == null) {
             finish();
             return;
         }
@@ -104,11 +103,11 @@ public class FotaBlinkReminderActivity extends Activity implements ActionButtons
         this.messageView = (TextView) findViewById(R.id.message_tv);
         KgUtils.setStatusBarColor(this, R.color.col_E6E6E6);
         String defaultLabel = this.presenter.getDefaultLabel();
-        String reminderMessage = ((ActionFota) this.presenter.action).getReminderMessage();
+        String reminderMessage = ((ActionFota) this.presenter.target).getReminderMessage();
         this.messageView.setMovementMethod(new ScrollingMovementMethod());
         this.messageView.setText(reminderMessage);
-        this.emailAddressView.setText(getString(R.string.email_antifraud, ((ActionFota) this.presenter.action).getEmailAddress()));
-        ((TextView) findViewById(R.id.phone_number_tv)).setText(getString(R.string.phone_antifraud, ((ActionFota) this.presenter.action).getPhoneNumber()));
+        this.emailAddressView.setText(getString(R.string.email_antifraud, ((ActionFota) this.presenter.target).getEmailAddress()));
+        ((TextView) findViewById(R.id.phone_number_tv)).setText(getString(R.string.phone_antifraud, ((ActionFota) this.presenter.target).getPhoneNumber()));
         ((TextView) findViewById(R.id.company_tv)).setText(R.string.fota_restriction_title);
         ((TextView) findViewById(R.id.phone_label_tv)).setText(getString(R.string.call_company, defaultLabel));
         ((TextView) findViewById(R.id.email_label)).setText(getString(R.string.email_company, defaultLabel));
@@ -143,20 +142,20 @@ public class FotaBlinkReminderActivity extends Activity implements ActionButtons
         // once it has resumed.
         LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, intentFilter);
         if (this.presenter == null) {
-            this.presenter = new FotaBlinkReminderPresenter(23);
+            this.presenter = new TaggedHolder(23);
         }
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        UiManager.getInstance().onActivityStart(this);
+        UiManager.getInstance().registerActivity(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         closeFotaBlink();
-        UiManager.getInstance().onActivityStop(this);
+        UiManager.getInstance().unregisterActivity(this);
     }
 }

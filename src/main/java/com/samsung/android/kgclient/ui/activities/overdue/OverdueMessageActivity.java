@@ -137,12 +137,12 @@ public class OverdueMessageActivity extends Activity implements View.OnClickList
     @Override
     public final void onStart() {
         super.onStart();
-        UiManager.getInstance().onActivityStart(this);
+        UiManager.getInstance().registerActivity(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        UiManager.getInstance().onActivityStop(this);
+        UiManager.getInstance().unregisterActivity(this);
     }
 }

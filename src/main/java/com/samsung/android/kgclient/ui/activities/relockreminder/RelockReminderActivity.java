@@ -23,14 +23,13 @@ import com.samsung.android.kgclient.utils.KgUtils;
 import com.samsung.android.kgclient.utils.SepWrapper;
 
 import appcontext.AppContextHolder;
-import device.DeviceInfo;
+import app.kg.BuildFlags;
 import app.lock.LockUtils;
 import logging.Logger2;
 import notify.NotificationHelper;
 import notify.NotificationType;
 import app.ui.dialog.ActivityFinishReceiver;
 import ui.UiManager;
-import system.SystemUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -56,7 +55,7 @@ public class RelockReminderActivity extends Activity implements View.OnClickList
         if (id != R.id.app_layout) {
             if (id != R.id.ok_btn) {
                 if (id == R.id.phone_number_layout) {
-                    // Calling is attempted only on voice-capable devices. Others get a toast whose
+                    // Calling is attempted only on voice-capable devices. Others get a status dialog whose
                     // text depends on whether the device is a tablet.
                     if (KgUtils.isVoiceCapable()) {
                         MenuPresenter menuPresenter = this.reminderInfo;
@@ -73,13 +72,13 @@ public class RelockReminderActivity extends Activity implements View.OnClickList
                                 intent.addFlags(268435456);
                                 context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                Logger2.errorWithException("RelockReminderActivity", e.getMessage(), e);
+                                Logger2.errorWithThrowable("RelockReminderActivity", e.getMessage(), e);
                             }
                         }
                         finish();
                     } else {
-                        KgUtils.showToast(AppContextHolder.getInstance().getContext(),
-                                DeviceInfo.isTablet ? R.string.call_unsupported_tablet : R.string.call_unsupported_phone);
+                        KgUtils.showStatusDialog(AppContextHolder.getInstance().getContext(),
+                                BuildFlags.TABLET ? R.string.call_unsupported_tablet : R.string.call_unsupported_phone);
                     }
                     return;
                 }
@@ -178,7 +177,7 @@ public class RelockReminderActivity extends Activity implements View.OnClickList
                 } else {
                     String customerAppPackageName2 = firstLockScreenApp2.getCustomerAppPackageName();
                     if (customerAppPackageName2 != null) {
-                        str3 = SystemUtils.getAppLabel(customerAppPackageName2);
+                        str3 = kg.util.KgUtils.getAppLabel(customerAppPackageName2);
                     }
                 }
             }
@@ -236,12 +235,12 @@ public class RelockReminderActivity extends Activity implements View.OnClickList
     @Override
     public final void onStart() {
         super.onStart();
-        UiManager.getInstance().onActivityStart(this);
+        UiManager.getInstance().registerActivity(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        UiManager.getInstance().onActivityStop(this);
+        UiManager.getInstance().unregisterActivity(this);
     }
 }

@@ -24,14 +24,14 @@ public final class InputPinShowListener implements DialogInterface.OnShowListene
 			this.activity.pinEditText = this.activity.pinDialog.findViewById(R.id.support_pin_et_pin);
 			this.activity.errorText = this.activity.pinDialog.findViewById(R.id.support_pin_tv_error_message);
 			this.activity.pinEditText.setOnEditorActionListener(this.activity);
-			int stateCode = ConfigConstants.pinStateCode;
+			int stateCode = ConfigConstants.pinResult;
 			// Seeds the attempt counter from the stored state before the countdown state is read.
-			CountdownManager.failedAttempts = stateCode;
+			CountdownManager.failedAttemptsCount = stateCode;
 			CountdownManager countdownManager = CountdownManager.getInstance();
 			InputPinState retryCallback = this.activity.retryCallback;
-			countdownManager.view = retryCallback;
+			countdownManager.countdownCallback = retryCallback;
 			CountdownManager.getInstance();
-			boolean countingDown = CountdownManager.countingDown;
+			boolean countingDown = CountdownManager.isCountingDown;
 			// Input stays disabled while a countdown is running.
 			this.activity.setInputEnabled(!countingDown);
 			if (countingDown) {

@@ -36,8 +36,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import appcontext.AppContextHolder;
-import common.AppUtils;
-import compat.SdkCompat;
+import device.DeviceFeatureHub;
 import app.kg.BuildFlags;
 import app.kg.TaskType;
 import connection.ConfigConstants;
@@ -46,7 +45,7 @@ import ui.contact.ContactItem;
 import countdown.CountdownManager;
 import countdown.PinCountdownTimer;
 import app.kg.helper.KGServiceManager;
-import launcher.AppLauncher;
+import app.lock.LockUtils;
 import logging.ContentLogWriter;
 import logging.Logger2;
 import presenter.WarningPresenter;
@@ -286,7 +285,7 @@ public class SupportScreenActivity extends PreferenceActivity implements Prefere
 
         // enable status bar
         KgUtils.setStatusBarDisabled(false);
-        AppUtils.enableEdgeToEdge(this);
+        kg.util.KgUtils.enableEdgeToEdge(this);
     }
 
     /**
@@ -336,7 +335,7 @@ public class SupportScreenActivity extends PreferenceActivity implements Prefere
         customerAppPreference.setKey(getString(R.string.support_key_app) + '_' + packageName);
         customerAppPreference.setLayoutResource(R.layout.layout_pref_item);
         Drawable icon = null;
-        boolean isValidPackage = AppUtils.isValidCustomizedPackage(app.getCustomerAppPackageName(), app.getCustomerAppPublicKey());
+        boolean isValidPackage = kg.util.KgUtils.isPackageSignatureValid(app.getCustomerAppPackageName(), app.getCustomerAppPublicKey());
         Logger2.info("SupportPresenter", "isPackageNameValid: " + isValidPackage);
         if (isValidPackage) {
             try {
@@ -349,7 +348,7 @@ public class SupportScreenActivity extends PreferenceActivity implements Prefere
                 } else {
                     String customerAppPackageName = app.getCustomerAppPackageName();
                     if (customerAppPackageName != null) {
-                        name = AppUtils.getApplicationLabel(customerAppPackageName);
+                        name = kg.util.KgUtils.getAppLabel(customerAppPackageName);
                     }
                 }
                 if (!TextUtils.isEmpty(name)) {
@@ -448,7 +447,7 @@ public class SupportScreenActivity extends PreferenceActivity implements Prefere
             ContactItem.callPhone(presenter.getSupportNumber(), this);
         } else if (key.startsWith(getString(R.string.support_key_app))) {
             String customerApp = key.substring(getString(R.string.support_key_app).length() + 1);
-            AppLauncher.getInstance().launchApp(customerApp);
+            LockUtils.notifyCustomerAppNotInstalled(customerApp);
         } else if (getString(R.string.support_key_email).equals(key)) {
             UiManager.getInstance().sendSupportEmail(supportEmail);
         }
@@ -604,7 +603,7 @@ public class SupportScreenActivity extends PreferenceActivity implements Prefere
                 pinEditText.setText("");
                 errorText.setVisibility(View.VISIBLE);
                 if (ConfigConstants.pinResult != 0) {
-                    boolean isAtLeast33 = SdkCompat.isAtLeast(33);
+                    boolean isAtLeast33 = DeviceFeatureHub.isAtLeast(33);
                     // The nonzero result is taken as the failure count. On API 33 and up, a
                     // lockout starts from the sixth failure. Below 33 it starts only on multiples
                     // of 5: 5, 10, 15 and so on. A -1 error gives just the incorrect-PIN text on
@@ -612,31 +611,31 @@ public class SupportScreenActivity extends PreferenceActivity implements Prefere
                     if (isAtLeast33 ? ConfigConstants.pinResult > 5 : ConfigConstants.pinResult % 5 == 0) {
                         // too many failures: block input for a while
                         int failCount = ConfigConstants.pinResult;
-                        retryCallback.attemptCount = failCount;
-                        CountdownManager.failCount = failCount;
-                        CountdownManager.getInstance().listener = retryCallback;
+                        retryCallback.savedCode = failCount;
+                        CountdownManager.failedAttemptsCount = failCount;
+                        CountdownManager.getInstance().countdownCallback = retryCallback;
                         CountdownManager countdownManager = CountdownManager.getInstance();
-                        CountdownManager.isRunning = true;
+                        CountdownManager.isCountingDown = true;
                         long delay;
-                        if (!SdkCompat.isAtLeast(33)) {
+                        if (!DeviceFeatureHub.isAtLeast(33)) {
                             // one delay step for every five failures, at most five steps
                             int level = 5;
                             // Examples: a count of 10 stops at level 2 and uses legacyDelays[1]. A
                             // count of 35 stays at level 5 and uses legacyDelays[4]. Counts below
                             // 5 end at level 0 and also use legacyDelays[0].
-                            while (level >= 1 && level * 5 > CountdownManager.failCount) {
+                            while (level >= 1 && level * 5 > CountdownManager.failedAttemptsCount) {
                                 level--;
                             }
-                            delay = level < 1 ? CountdownManager.legacyDelays[0] : CountdownManager.legacyDelays[level - 1];
-                        } else if (CountdownManager.failCount <= 5) {
+                            delay = level < 1 ? CountdownManager.FAILED_COUNT_TIMEOUTS[0] : CountdownManager.FAILED_COUNT_TIMEOUTS[level - 1];
+                        } else if (CountdownManager.failedAttemptsCount <= 5) {
                             delay = 0L;
                         } else {
                             // failures six to nine have their own delay, later ones share the last
-                            delay = CountdownManager.delays[Math.min(CountdownManager.failCount - 6, 4)];
+                            delay = CountdownManager.FAILED_COUNT_TIMEOUTS_VERSION3[Math.min(CountdownManager.failedAttemptsCount - 6, 4)];
                         }
-                        Objects.toString(countdownManager.listener);
+                        Objects.toString(countdownManager.countdownCallback);
                         // The lockout path returns without setting the incorrect-PIN text.
-                        countdownManager.timer = new PinCountdownTimer(countdownManager, delay).start();
+                        countdownManager.countdownTimer = new PinCountdownTimer(countdownManager, delay).start();
                         return;
                     }
                 }

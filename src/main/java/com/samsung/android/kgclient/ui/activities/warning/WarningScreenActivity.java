@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.samsung.android.kgclient.R;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.KgUtils;
@@ -18,7 +20,7 @@ import com.samsung.android.kgclient.utils.SepWrapper;
 
 import callback.WarningCallback;
 import ui.contact.ActionButtonsBinder;
-import contact.ContactLauncher;
+import ui.contact.ContactItem;
 import app.ui.dialog.ActivityFinishReceiver;
 import notify.NotificationHelper;
 import notify.NotificationType;
@@ -56,7 +58,7 @@ public class WarningScreenActivity extends Activity implements View.OnClickListe
 			finish();
 			return;
 		}
-		immersiveView = UiManager.getInstance().applyFullScreen(getWindow(), "WarningScreenActivity");
+		immersiveView = UiManager.getInstance().prepareWindow(getWindow(), "WarningScreenActivity");
 		emailView = findViewById(R.id.email_address_tv);
 		emailLayout = findViewById(R.id.email_address_layout);
 		messageView = findViewById(R.id.message_tv);
@@ -70,8 +72,8 @@ public class WarningScreenActivity extends Activity implements View.OnClickListe
 		String companyName = presenter.getDefaultLabel();
 		messageView.setMovementMethod(new ScrollingMovementMethod());
 		messageView.setText(KGSharedPreferences.getInstance().preferences.getString("OFFLINE_LOCK_WARNING_MESSAGE", ""));
-		emailView.setText(getString(R.string.email_antifraud, presenter.getPhoneNumber2()));
-		((TextView) findViewById(R.id.phone_number_tv)).setText(getString(R.string.phone_antifraud, presenter.getEmail()));
+		emailView.setText(getString(R.string.email_antifraud, presenter.getEmail()));
+		((TextView) findViewById(R.id.phone_number_tv)).setText(getString(R.string.phone_antifraud, presenter.getPhoneNumber2()));
 		((TextView) findViewById(R.id.company_tv)).setText(companyName);
 		((TextView) findViewById(R.id.phone_label_tv)).setText(getString(R.string.call_company, companyName));
 		((TextView) findViewById(R.id.email_label)).setText(getString(R.string.email_company, companyName));
@@ -83,7 +85,7 @@ public class WarningScreenActivity extends Activity implements View.OnClickListe
 		rules.addAction("finishWarningActivity");
 		rules.addAction("finishAllActivity");
 		// This registration is undone in onDestroy. Either action closes this screen.
-		o0.b.a(this).b(finishReceiver, rules);
+		LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, rules);
 
 		// Post the warning as a notification that reopens this screen
 		WarningPresenter warningPresenter = presenter;
@@ -101,7 +103,7 @@ public class WarningScreenActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		o0.b.a(this).c(finishReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
 		// Dropped here and rebuilt in onResume if this instance comes back into use.
 		presenter = null;
 	}
@@ -130,14 +132,14 @@ public class WarningScreenActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Paired with onActivityStopped in onStop so UiManager tracks which screen is visible.
-		UiManager.getInstance().onActivityStarted(this);
+		// Paired with unregisterActivity in onStop so UiManager tracks which screen is visible.
+		UiManager.getInstance().registerActivity(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		UiManager.getInstance().onActivityStopped(this);
+		UiManager.getInstance().unregisterActivity(this);
 	}
 
 	@Override
@@ -148,10 +150,10 @@ public class WarningScreenActivity extends Activity implements View.OnClickListe
 				finish();
 				break;
 			case R.id.email_address_layout:
-				ContactLauncher.sendEmail("warning", this);
+				ContactItem.showNotice("warning", this);
 				break;
 			case R.id.phone_number_layout:
-				ContactLauncher.callPhone(presenter.getEmail(), this);
+				ContactItem.callPhone(presenter.getPhoneNumber2(), this);
 				break;
 		}
 	}

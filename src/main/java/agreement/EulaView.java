@@ -1,0 +1,7 @@
+package agreement;
+
+/**
+ * The screen that shows the custom EULA.
+ */
+public interface EulaView {
+}

@@ -1,0 +1,5 @@
+package api;
+
+/** An action queued on an API connection. */
+public class ApiAction {
+}

@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Base of menu presenters.
+ */
+public abstract class MenuBase {
+}

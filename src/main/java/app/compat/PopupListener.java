@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Marks a listener of menu popups.
+ */
+public interface PopupListener {
+}

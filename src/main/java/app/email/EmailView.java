@@ -1,0 +1,7 @@
+package app.email;
+
+/**
+ * The feedback form that EmailSendTask reports its result to.
+ */
+public interface EmailView {
+}

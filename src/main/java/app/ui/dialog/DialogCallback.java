@@ -1,0 +1,7 @@
+package app.ui.dialog;
+
+/**
+ * The activity that the dialog listeners report button presses to.
+ */
+public interface DialogCallback {
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * The warning screen that WarningPresenter holds as its view.
+ */
+public interface WarningCallback {
+}

@@ -1,0 +1,5 @@
+package common;
+
+/** Looks up the components a factory needs. */
+public interface ComponentLookup {
+}

@@ -1,0 +1,7 @@
+package countdown;
+
+/**
+ * The PIN screen that CountdownManager writes the remaining lockout time to.
+ */
+public interface PinCallback {
+}

@@ -1,0 +1,7 @@
+package enrollment;
+
+/**
+ * The browser-enrolment screen that the self-update manager reports its steps to.
+ */
+public interface EnrollmentUi {
+}

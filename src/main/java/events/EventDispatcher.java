@@ -1,0 +1,5 @@
+package events;
+
+/** Hands queued API actions to their connection. */
+public class EventDispatcher {
+}

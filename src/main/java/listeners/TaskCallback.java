@@ -1,0 +1,5 @@
+package listeners;
+
+/** A listener of task outcomes. */
+public interface TaskCallback {
+}

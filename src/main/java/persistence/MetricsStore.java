@@ -1,0 +1,5 @@
+package persistence;
+
+/** Keeps the counts of dropped events. */
+public interface MetricsStore {
+}

@@ -1,0 +1,7 @@
+package popup;
+
+/**
+ * What a menu item view asks for its popup.
+ */
+public interface PopupCallback {
+}

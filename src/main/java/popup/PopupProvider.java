@@ -1,0 +1,8 @@
+package popup;
+
+/**
+ * A menu popup that can be shown.
+ */
+public interface PopupProvider extends ListPopup {
+    void show();
+}

@@ -1,0 +1,5 @@
+package recycler;
+
+/** A pending item change. */
+public class ChangeEntry {
+}

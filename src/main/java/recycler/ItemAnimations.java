@@ -1,0 +1,5 @@
+package recycler;
+
+/** Animates list item changes. */
+public class ItemAnimations {
+}

@@ -1,0 +1,5 @@
+package recycler;
+
+/** A pending item move. */
+public class MoveEntry {
+}

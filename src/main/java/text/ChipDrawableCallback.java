@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * A drawable that redraws its text once its font has loaded.
+ */
+public interface ChipDrawableCallback {
+}

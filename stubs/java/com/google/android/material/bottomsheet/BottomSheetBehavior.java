@@ -1,0 +1,16 @@
+package com.google.android.material.bottomsheet;
+
+import drag.DragHelper;
+
+/**
+ * Stand-in for the library class of this name: only the members the bundled library fragments use (the real class does not have them under these names).
+ */
+public class BottomSheetBehavior {
+    public DragHelper M;
+    /** The sheet state. */
+    public int L;
+
+    public void A(int state) {
+        L = state;
+    }
+}
