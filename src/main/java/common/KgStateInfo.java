@@ -23,6 +23,18 @@ public class KgStateInfo {
         companyName = KGSharedPreferences.getInstance().getCompanyName();
     }
 
+    /** The TA state and lock flag the state is shown for. */
+    public int taState;
+    public boolean locked;
+
+    public KgStateInfo(Object message, Object phoneNumber, Object companyName, int taState, boolean locked) {
+        this.message = message;
+        this.phoneNumber = phoneNumber;
+        this.companyName = companyName;
+        this.taState = taState;
+        this.locked = locked;
+    }
+
     /** Reads the stored company name again. */
     public void refresh() {
         companyName = KGSharedPreferences.getInstance().getCompanyName();

@@ -13,6 +13,7 @@ import com.samsung.android.kgclient.models.kgpolicy.Application;
 import com.samsung.android.kgclient.models.kgpolicy.KGPolicy;
 import com.samsung.android.kgclient.models.report.ActionResult;
 import com.samsung.android.kgclient.models.report.ApplicationReport;
+import com.samsung.android.kgclient.models.report.AppliedAction;
 import com.samsung.android.kgclient.models.report.AppliedActionForApp;
 import com.samsung.android.kgclient.models.report.Report;
 import com.samsung.android.kgclient.utils.HttpConfigs;
@@ -36,7 +37,6 @@ import app.kg.helper.KGServiceManager;
 import logging.ContentLogWriter;
 import logging.Logger2;
 import network.NetworkManager;
-import pkg.PackageUtils;
 import errors.ErrorLogger;
 import appcontext.AppContextHolder;
 
@@ -85,10 +85,10 @@ public final class CustomerAppManager {
                     ErrorLogger.logFailureWithThrowable(e, new StringBuilder("@setApplicationUninstallationDisabled() "), "MDMUtils", e);
                 }
             }
-            MdmUtils.setPackageRestriction(packageName, PackageUtils.getPackageUid(packageName), 1);
+            MdmUtils.setPackageRestriction(packageName, kg.util.KgUtils.getPackageUid(packageName), 1);
             ArrayList<String> packages = new ArrayList<>();
             packages.add(packageName);
-            MdmUtils.addPackagesToClearDataBlackList(packages);
+            MdmUtils.addPackagesToClearDataBlackList2(packages);
             KGSharedPreferences preferences = KGSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(packageName)) {
                 Set<String> installedApps = preferences.getCustomerAppInstalledAppList();
@@ -117,7 +117,7 @@ public final class CustomerAppManager {
                     ErrorLogger.logFailureWithThrowable(e, new StringBuilder("@setApplicationUninstallationEnabled() "), "MDMUtils", e);
                 }
             }
-            MdmUtils.setPackageRestriction(packageName, PackageUtils.getPackageUid(packageName), 0);
+            MdmUtils.setPackageRestriction(packageName, kg.util.KgUtils.getPackageUid(packageName), 0);
             ArrayList<String> packages = new ArrayList<>();
             packages.add(packageName);
             ApplicationPolicy clearDataPolicy = MdmUtils.applicationPolicy;
@@ -151,7 +151,7 @@ public final class CustomerAppManager {
         if (application.isAutoLaunch()
                 && KGSharedPreferences.getInstance().preferences.getBoolean("shouldLaunchCustomerApp", true)) {
             KGSharedPreferences.getInstance().putBoolean("shouldLaunchCustomerApp", false);
-            PackageUtils.launchApp(application.getPackageName(), null);
+            kg.util.KgUtils.launchOrPromptPackage(application.getPackageName(), null);
         }
     }
 
@@ -235,12 +235,12 @@ public final class CustomerAppManager {
 
                             // version comparison should be applied only for non-Kg app installation
                             if (!isKgApp) {
-                                Long versionCodeLong = PackageUtils.getPackageVersionCode(packageName);
-                                PackageUtils.getPackageVersionName(packageName);
+                                Long versionCodeLong = kg.util.KgUtils.getPackageVersionCode(packageName);
+                                kg.util.KgUtils.getPackageVersionName(packageName);
                                 int versionCode = currentApp.getVersion();
                                 // if the same or a newer version of the app is installed already,
                                 // don't install and return success
-                                if (PackageUtils.isPackageInstalled(packageName)) {
+                                if (kg.util.KgUtils.isPackageInstalled(packageName)) {
                                     // an installed app that is not yet tracked as customer app counts as updated
                                     boolean isAppUpdated = !KGSharedPreferences.getInstance().getCustomerAppInstalledAppList().contains(packageName);
 
@@ -251,7 +251,7 @@ public final class CustomerAppManager {
                                     }
 
                                     // validate signature
-                                    if (!PackageUtils.isPackageSignatureValid(packageName, currentApp.getSignature())) {
+                                    if (!kg.util.KgUtils.isPackageSignatureValid(packageName, currentApp.getSignature())) {
                                         currentSuccessed = false;
                                         resultCode = 26006;
                                         KGSharedPreferences.getInstance().saveAppInstallReport(buildReport(currentApp, resultCode));
@@ -288,7 +288,7 @@ public final class CustomerAppManager {
 
                     KGSharedPreferences preferences = KGSharedPreferences.getInstance();
                     if (!TextUtils.isEmpty(approvalId)) {
-                        preferences.saveString("approvalId", approvalId);
+                        preferences.putStringAsync("approvalId", approvalId);
                     }
 
                     // report all app install status
@@ -297,7 +297,7 @@ public final class CustomerAppManager {
                         Report report = new Report(true);
                         report.setReportType("INSTALL_APP");
                         report.setDeviceIdentifier(KGServiceHelper.buildDeviceIdentifier());
-                        List<AppliedActionForApp> appliedActions = new ArrayList<AppliedActionForApp>();
+                        List<AppliedAction> appliedActions = new ArrayList<AppliedAction>();
                         report.setAppliedActions(appliedActions);
                         report.setKgLockscreen(KgUtils.getKnoxGuardLockMode());
                         AppliedActionForApp appliedAction = new AppliedActionForApp();
@@ -501,12 +501,12 @@ public final class CustomerAppManager {
         String validSignature = currentApp.getSignature();
         if (validSignature != null) {
             // check the signing certificates of the apk first
-            String sha256Signature = PackageUtils.getSignatureHash(AppContextHolder.getInstance().getContext().getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNING_CERTIFICATES));
-            signatureValid = PackageUtils.equalsTrimmedIgnoreCase(sha256Signature, validSignature);
+            String sha256Signature = kg.util.KgUtils.getSignatureHash(AppContextHolder.getInstance().getContext().getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNING_CERTIFICATES));
+            signatureValid = kg.util.KgUtils.equalsTrimmedIgnoreCase(sha256Signature, validSignature);
             if (!signatureValid) {
                 // fall back to the legacy signatures of the apk
-                String sha1Signature = PackageUtils.getSignatureHash(AppContextHolder.getInstance().getContext().getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES));
-                signatureValid = PackageUtils.equalsTrimmedIgnoreCase(sha1Signature, validSignature);
+                String sha1Signature = kg.util.KgUtils.getSignatureHash(AppContextHolder.getInstance().getContext().getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES));
+                signatureValid = kg.util.KgUtils.equalsTrimmedIgnoreCase(sha1Signature, validSignature);
                 if (!signatureValid) {
                     ContentLogWriter.write("isPackageNameValid: Signatures don't match with apk");
                 }
@@ -550,14 +550,14 @@ public final class CustomerAppManager {
         // any other result code is attached as error code
         boolean isApplied = 1110 == resultCode;
         String packageName = app.getPackageName();
-        if (!PackageUtils.isPackageInstalled(packageName) && isApplied) {
+        if (!kg.util.KgUtils.isPackageInstalled(packageName) && isApplied) {
             Logger2.info(TAG, "@getCustomerAppInfo: " + packageName + " not installed");
             return null;
         }
         ApplicationReport report = new ApplicationReport();
         report.setPackageName(packageName);
-        report.setVersionName(PackageUtils.getPackageVersionName(packageName));
-        report.setVersionCode(PackageUtils.getPackageVersionCode(packageName));
+        report.setVersionName(kg.util.KgUtils.getPackageVersionName(packageName));
+        report.setVersionCode(kg.util.KgUtils.getPackageVersionCode(packageName));
         long timeInMillis = -1;
         long lastUpdate = -1;
 
@@ -581,7 +581,7 @@ public final class CustomerAppManager {
             }
         }
         report.setLastUpdateTime(timeInMillis);
-        report.setAppName(PackageUtils.getAppLabel(packageName));
+        report.setAppName(kg.util.KgUtils.getAppLabel(packageName));
         report.setChecksum(checksum);
         if (!isApplied) {
             report.setErrorCode(String.valueOf(resultCode));

@@ -10,8 +10,26 @@ import android.os.Build;
  * Platform feature checks.
  */
 public class DeviceFeatureHub {
+    public static DeviceFeatureHub instance;
+
     public static boolean isAtLeast(int apiLevel) {
         return Build.VERSION.SDK_INT >= apiLevel;
+    }
+
+    public static boolean isSdkAtLeast(int apiLevel) {
+        return Build.VERSION.SDK_INT >= apiLevel;
+    }
+
+    public static synchronized DeviceFeatureHub getInstance() {
+        if (instance == null) {
+            instance = new DeviceFeatureHub();
+        }
+        return instance;
+    }
+
+    /** A system property, or defaultValue when it is unset. */
+    public String getSystemProperty(String key, String defaultValue) {
+        return android.os.SystemProperties.get(key, defaultValue);
     }
 
     /** The power state kept by ServiceIntentReceiver, made on the first power-connected broadcast. */
@@ -21,6 +39,66 @@ public class DeviceFeatureHub {
     public static String formatElapsed(long millis) {
         long seconds = millis / 1000;
         return (seconds / 3600) + "h " + (seconds / 60 % 60) + "m " + (seconds % 60) + "s";
+    }
+
+    /** Reflection on the USB manager, made when a lock first needs it. */
+    public static power.PowerStateHelper usbHelper;
+    private static process.ProcessManagerProxy processManager;
+
+    /** The device's process manager, made on first use. */
+    public static synchronized process.ProcessManagerProxy getProcessManager() {
+        if (processManager == null) {
+            processManager = new process.ProcessManagerProxy();
+        }
+        return processManager;
+    }
+
+    /** Reflection helpers of the lock, network policy, engineering mode and older lock checks, made on first use. */
+    public static c5.LockPatternReflection lockPatternReflection;
+    public static ReflectiveAccessor networkPolicyReflector;
+    public static reflection.ServiceStateReflector engineeringModeReflector;
+    public static reflection.ServiceStateReflector legacyLockReflector;
+    private static reflection.StatusBarReflection statusBarReflection;
+    private static ReflectiveAccessor systemPropertiesReflection;
+
+    /** The activity manager, on which hidden calls are made by reflection. */
+    public Object activityManager = activityManager(appcontext.AppContextHolder.getInstance().getContext());
+
+    private static Object activityManager(android.content.Context context) {
+        return context == null ? null : context.getSystemService(android.app.ActivityManager.class);
+    }
+
+    public static synchronized reflection.StatusBarReflection getStatusBarReflection() {
+        if (statusBarReflection == null) {
+            statusBarReflection = new reflection.StatusBarReflection();
+        }
+        return statusBarReflection;
+    }
+
+    /** Reflection on the platform's system properties, made on first use. */
+    public static synchronized ReflectiveAccessor getSystemPropertiesReflection() {
+        if (systemPropertiesReflection == null) {
+            systemPropertiesReflection = new ReflectiveAccessor("android.os.SystemProperties") {
+            };
+        }
+        return systemPropertiesReflection;
+    }
+
+    public static ReflectiveAccessor getReflectiveAccessor() {
+        return getTelephonyReflection();
+    }
+
+    /** A device identifier as the server keeps it (see hash). */
+    public static String encodeIdentifier(String value) {
+        return hash(value);
+    }
+
+    public static boolean isAtLeastApi(int apiLevel) {
+        return isAtLeast(apiLevel);
+    }
+
+    public static java.util.List<android.telephony.SubscriptionInfo> getSubscriptionInfoList() {
+        return getActiveSubscriptionInfoList();
     }
 
     /** Reflection on the platform's private DNS settings, made on first use. */
@@ -52,5 +130,32 @@ public class DeviceFeatureHub {
 
     /** Font loading callback: the font could not be loaded. Subclasses act on it. */
     public void onFontRetrievalFailed(int reason) {
+    }
+
+    /** Reflection on the service state, made on first use. */
+    public static reflection.ServiceStateReflector serviceStateReflection;
+    private static reflection.TelephonyReflection telephonyReflection;
+
+    /** Reflection on the telephony manager's hidden per-subscription queries, made on first use. */
+    public static synchronized reflection.TelephonyReflection getTelephonyReflection() {
+        if (telephonyReflection == null) {
+            telephonyReflection = new reflection.TelephonyReflection();
+        }
+        return telephonyReflection;
+    }
+
+    /** Whether the device's guard service supports the numbered feature. */
+    public static boolean isSupported(int feature) {
+        return app.kg.helper.KGServiceManager.kgService.supportedFeatures.contains(feature);
+    }
+
+    /** The active SIM subscriptions, or null when they can't be read. */
+    public static java.util.List<android.telephony.SubscriptionInfo> getActiveSubscriptionInfoList() {
+        try {
+            android.telephony.SubscriptionManager manager = appcontext.AppContextHolder.getInstance().getContext().getSystemService(android.telephony.SubscriptionManager.class);
+            return manager == null ? null : manager.getActiveSubscriptionInfoList();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 }

@@ -45,4 +45,61 @@ public class ErrorLogger {
     public static String stateName(int state) {
         return "TA_STATE_" + state;
     }
+
+    /** Logs the prefix followed by the error's message under tag, as a warning. */
+    public static void logWarning(Throwable error, StringBuilder prefix, String tag) {
+        Logger2.warn(tag, prefix.append(error.getMessage()).toString());
+    }
+
+    /** Logs the prefix and the error's message under tag, with the cause's stack trace. */
+    public static void logErrorWithThrowable(Throwable error, StringBuilder prefix, String tag, Throwable cause) {
+        logException(error, prefix, tag, cause);
+    }
+
+    public static void logFailureWithThrowable(Throwable error, StringBuilder prefix, String tag, Throwable cause) {
+        logException(error, prefix, tag, cause);
+    }
+
+    public static void logFailure(Throwable error, StringBuilder prefix, String tag, Throwable cause) {
+        logException(error, prefix, tag, cause);
+    }
+
+    /** Logs the prefix followed by the error's message under tag. */
+    public static void logFailure(Throwable error, StringBuilder prefix, String tag) {
+        logError(error, prefix, tag);
+    }
+
+    public static void logMissingApi(Throwable error, StringBuilder prefix, String tag) {
+        logError(error, prefix, tag);
+    }
+
+    public static void logLinkageError(Throwable error, StringBuilder prefix, String tag) {
+        logError(error, prefix, tag);
+    }
+
+    public static void logNoSuchMethod(Throwable error, StringBuilder prefix, String tag) {
+        logError(error, prefix, tag);
+    }
+
+    public static void logThrowable(Throwable error, StringBuilder prefix, String tag) {
+        logError(error, prefix, tag);
+    }
+
+    public static void logErrorMessage(Throwable error, StringBuilder prefix, String tag) {
+        logError(error, prefix, tag);
+    }
+
+    public static void logThrowableMessage(Throwable error, StringBuilder prefix, String tag) {
+        logError(error, prefix, tag);
+    }
+
+    /** The builder's text followed by first and second. */
+    public static String concat(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    /** The TA state for logs. */
+    public static String stateToString(int state) {
+        return stateName(state);
+    }
 }

@@ -25,4 +25,38 @@ public class IntentExtras {
         }
         return end < 0 ? url : url.substring(0, end);
     }
+
+    /**
+     * Whether a screen limited to the given hours of the day (0-23) and days of the week
+     * (Calendar.DAY_OF_WEEK, 1 is Sunday) is held back now. An empty or missing list puts no limit.
+     */
+    public static boolean isBlockedNow(java.util.List<Integer> timeLimit, java.util.List<Integer> daysLimit) {
+        return isBlockedAt(java.util.Calendar.getInstance(), timeLimit, daysLimit);
+    }
+
+    private static boolean isBlockedAt(java.util.Calendar time, java.util.List<Integer> timeLimit, java.util.List<Integer> daysLimit) {
+        boolean dayBlocked = daysLimit != null && !daysLimit.isEmpty() && !daysLimit.contains(time.get(java.util.Calendar.DAY_OF_WEEK));
+        boolean hourBlocked = timeLimit != null && !timeLimit.isEmpty() && !timeLimit.contains(time.get(java.util.Calendar.HOUR_OF_DAY));
+        return dayBlocked || hourBlocked;
+    }
+
+    /**
+     * The start of the next whole hour that the limits allow, looking at most one week ahead; the
+     * next hour when none is allowed.
+     */
+    public static long getNextEnableTime(java.util.List<Integer> timeLimit, java.util.List<Integer> daysLimit) {
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        time.set(java.util.Calendar.MINUTE, 0);
+        time.set(java.util.Calendar.SECOND, 0);
+        time.set(java.util.Calendar.MILLISECOND, 0);
+        time.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        long firstCandidate = time.getTimeInMillis();
+        for (int hours = 0; hours < 7 * 24; hours++) {
+            if (!isBlockedAt(time, timeLimit, daysLimit)) {
+                return time.getTimeInMillis();
+            }
+            time.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        }
+        return firstCandidate;
+    }
 }

@@ -268,11 +268,11 @@ public final class NetworkManager {
                 + forceResetServiceUrl);
         KGServiceManager kgManager = KGServiceManager.getInstance();
         kgManager.loadClientData();
-        String serviceUrl = kgManager.clientDataInMemory.getServiceUrl();
+        String serviceUrl = kgManager.clientData.getServiceUrl();
 
         KGServiceManager prileLioData = KGServiceManager.getInstance();
         prileLioData.loadClientData();
-        String downloadUrl = prileLioData.clientDataInMemory
+        String downloadUrl = prileLioData.clientData
                 .getClientDownloadUrl();
 
         String buildDebugUrl = null;

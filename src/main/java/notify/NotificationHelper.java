@@ -95,11 +95,11 @@ public abstract class NotificationHelper {
     }
 
     /**
-     * Does nothing for a null icon, below API 35, or when the preference says the icon
+     * Does nothing for a null icon, an unsupported feature, or when the preference says the icon
      * was already turned off. It only ever turns the setting off.
      */
     public static void hideAppIcon(final Icon icon) {
-        if (icon == null || !DeviceFeatureHub.isAtLeast(35) || KGSharedPreferences.getInstance().preferences.getBoolean("IS_APP_ICON_TURNED_OFF_BEFORE", false)) {
+        if (icon == null || !DeviceFeatureHub.isSupported(35) || KGSharedPreferences.getInstance().preferences.getBoolean("IS_APP_ICON_TURNED_OFF_BEFORE", false)) {
             return;
         }
         ContentResolver contentResolver = AppContextHolder.getInstance().getContext().getContentResolver();

@@ -1,5 +1,6 @@
 package scheduling;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import tasks.TaskSource;
@@ -19,8 +20,8 @@ public final class MessagingTask implements Runnable {
     @Override
     public void run() {
         try {
-            source.setResult(messaging.blockingGetToken());
-        } catch (RuntimeException e) {
+            source.setResult(Tasks.await(messaging.getToken()));
+        } catch (Exception e) {
             source.trySetException(e);
         }
     }

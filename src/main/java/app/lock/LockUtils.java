@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import appcontext.AppContextHolder;
 
-import apps.CustomerAppUtils;
 
 import app.kg.BuildFlags;
 
@@ -129,7 +128,7 @@ public final class LockUtils {
             return false;
         }
         String customerAppPackageName = firstLockScreenApp.getCustomerAppPackageName();
-        boolean valid = CustomerAppUtils.isPackageSignatureValid(customerAppPackageName, firstLockScreenApp.getCustomerAppPublicKey());
+        boolean valid = kg.util.KgUtils.isPackageSignatureValid(customerAppPackageName, firstLockScreenApp.getCustomerAppPublicKey());
         Logger2.info("LockUtils", "isPackageNameValid: " + valid);
         return valid;
     }
@@ -170,13 +169,13 @@ public final class LockUtils {
             }
         }
         if (lockscreenApp != null) {
-            isPackageSignatureValid = CustomerAppUtils.isPackageSignatureValid(packageName, lockscreenApp.getCustomerAppPublicKey());
+            isPackageSignatureValid = kg.util.KgUtils.isPackageSignatureValid(packageName, lockscreenApp.getCustomerAppPublicKey());
         } else {
             isPackageSignatureValid = false;
         }
         if (isPackageSignatureValid) {
             Context context = AppContextHolder.getInstance().getContext();
-            CustomerAppUtils.launchOrPromptPackage(packageName, context.getString(R.string.support_customer_app_not_installed));
+            kg.util.KgUtils.launchOrPromptPackage(packageName, context.getString(R.string.support_customer_app_not_installed));
             return;
         }
         Context context = AppContextHolder.getInstance().getContext();
@@ -208,7 +207,7 @@ public final class LockUtils {
                 KGServiceManager.getInstance();
                 // Failures here are only logged, and the rest of the lock sequence still runs.
                 try {
-                    KGServiceManager.knoxGuardManager.setAirplaneMode(false);
+                    KGServiceManager.kgService.setAirplaneMode(false);
                 } catch (NoSuchMethodError e) {
                     ErrorLogger.logNoSuchMethod(e, new StringBuilder("@setAirplaneMode() - NoSuchMethod: "), "KGServiceManager");
                 } catch (Throwable e) {
@@ -357,10 +356,10 @@ public final class LockUtils {
                 }
             }
             // If the restriction was not removed (no policy, a false result or an error),
-            // applyIncomingCallState still runs with true for both 0 and 1.
+            // allowIncomingCallFromSimSlot2 still runs with true for both 0 and 1.
             if (!removed) {
-                MdmUtils.applyIncomingCallState(0, true);
-                MdmUtils.applyIncomingCallState(1, true);
+                MdmUtils.allowIncomingCallFromSimSlot2(0, true);
+                MdmUtils.allowIncomingCallFromSimSlot2(1, true);
             }
         } else {
             Logger2.info("MDMUtils", "addIncomingCallRestriction()");
@@ -370,7 +369,7 @@ public final class LockUtils {
                 try {
                     // ".*" matches every number, and the allowlist is then added as exceptions.
                     // restricted is false when the policy is missing or the call fails, and that
-                    // value goes to applyIncomingCallState.
+                    // value goes to allowIncomingCallFromSimSlot2.
                     boolean addIncomingCallRestriction = addPolicy.addIncomingCallRestriction(".*");
                     Logger2.info("MDMUtils", "addIncomingCallRestriction() ret : " + addIncomingCallRestriction);
                     restricted = addIncomingCallRestriction;
@@ -395,8 +394,8 @@ public final class LockUtils {
                     ErrorLogger.logFailure(e, new StringBuilder("@addIncomingCallExceptionPattern() "), "MDMUtils", e);
                 }
             }
-            MdmUtils.applyIncomingCallState(0, restricted);
-            MdmUtils.applyIncomingCallState(1, restricted);
+            MdmUtils.allowIncomingCallFromSimSlot2(0, restricted);
+            MdmUtils.allowIncomingCallFromSimSlot2(1, restricted);
         }
         KGSharedPreferences blockedPrefs = KGSharedPreferences.getInstance();
         // Stores the policy value, whether or not the restriction calls succeeded.
@@ -416,7 +415,7 @@ public final class LockUtils {
             KGSharedPreferences logPrefs = KGSharedPreferences.getInstance();
             List<LockStatus> lockStatusLog = logPrefs.getLockStatusLog();
             lockStatusLog.add(newStatus);
-            logPrefs.saveString("lockStatusLog", HttpConfigs.gson.toJson(lockStatusLog));
+            logPrefs.putStringAsync("lockStatusLog", HttpConfigs.gson.toJson(lockStatusLog));
             KGSharedPreferences lastPrefs = KGSharedPreferences.getInstance();
             lastPrefs.putString("lastLockStatusLog", HttpConfigs.gson.toJson(newStatus));
         }
@@ -424,10 +423,10 @@ public final class LockUtils {
             // On unlock a running countdown is cancelled, and onFinish is called explicitly.
             // Clearing timer makes a second unlock skip this.
             CountdownManager countdownManager = CountdownManager.getInstance();
-            if (countdownManager.timer != null) {
-                countdownManager.timer.cancel();
-                countdownManager.timer.onFinish();
-                countdownManager.timer = null;
+            if (countdownManager.countdownTimer != null) {
+                countdownManager.countdownTimer.cancel();
+                countdownManager.countdownTimer.onFinish();
+                countdownManager.countdownTimer = null;
             }
         }
         // Reads the argument, which equals this.locked here. Escape keys and the follow-up

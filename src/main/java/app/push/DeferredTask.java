@@ -28,8 +28,6 @@ import viewsupport.ViewPosting;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import appcore.AppRegistry;
-
 import autoscroll.AutoScroller;
 import autoscroll.ListScrolling;
 import autoscroll.ScrollRamp;
@@ -60,8 +58,6 @@ import recycler.MoveEntry;
 import api.ApiAction;
 import api.ApiConnection;
 import api.ConnectionHandler;
-
-import callback.GslCallback;
 
 import client.ApiClient;
 
@@ -97,15 +93,14 @@ public final class DeferredTask implements Runnable {
         switch (this.kind) {
             case 0:
                 try {
-                    GslCallback callback = FirebaseMessaging.k;
                     FirebaseMessaging firebaseMessaging;
                     synchronized (FirebaseMessaging.class) {
-                        firebaseMessaging = FirebaseMessaging.getInstance(AppRegistry.getDefault());
+                        firebaseMessaging = FirebaseMessaging.getInstance();
                     }
                     firebaseMessaging.getClass();
                     TaskSource taskSource = new TaskSource();
                     MessagingTask fetchTask = new MessagingTask(firebaseMessaging, taskSource, 6);
-                    firebaseMessaging.f.execute(fetchTask);
+                    new Thread(fetchTask).start();
                     TaskState tokenTask = taskSource.task;
                     ConditionVariable cv = (ConditionVariable) this.target;
                     ResultDispatcher listener = new ResultDispatcher(0, cv);

@@ -20,7 +20,6 @@ import logging.ContentLogWriter;
 import logging.Logger2;
 import errors.ErrorLogger;
 import appcontext.AppContextHolder;
-import pkg.PackageUtils;
 
 public abstract class SystemIntentOffloadHandler {
     /**
@@ -28,7 +27,7 @@ public abstract class SystemIntentOffloadHandler {
      * other state runs the device check.
      */
     public static void handleCheckState(String action) {
-        int kgState = KGServiceManager.getInstance().getState();
+        int kgState = KGServiceManager.getInstance().getTaState();
         if (3 == kgState || 4 == kgState) {
             if (action == null) {
                 action = "retry"; //default value
@@ -44,12 +43,12 @@ public abstract class SystemIntentOffloadHandler {
     public static void handleSetupWizComplete(String action) {
         Logger2.info("SystemIntentReceiverOffloadHandler", "@handleSetupWizCompleteFacResAndReboot, action : " + action);
 
-        int currentState = KGServiceManager.getInstance().getState();
+        int currentState = KGServiceManager.getInstance().getTaState();
         boolean isSetupWizardFinished = KgUtils.isSetupWizardDone();
         // The flag defaults to true when it was never stored, so a first run never counts as a
         // firmware update.
         boolean bootAfterReset = KGSharedPreferences.getInstance().preferences.getBoolean("isBootAfterReset", true);
-        String programmedBuild = KGSharedPreferences.getInstance().getBuildNumber();
+        String programmedBuild = KGSharedPreferences.getInstance().getDeviceBuildNumber();
         String deviceBuild = Build.DISPLAY;
         boolean isFOTA = false;
         // An update needs both build strings present, a boot that did not follow a reset, and a
@@ -59,11 +58,11 @@ public abstract class SystemIntentOffloadHandler {
         }
 
         Logger2.info("SystemIntentReceiverOffloadHandler", "isSetupWizardFinished: " + isSetupWizardFinished);
-        ContentLogWriter.write("[" + action + "] isFOTA : " + isFOTA + " deviceBuildNumber -> " + KGSharedPreferences.getInstance().getBuildNumber());
+        ContentLogWriter.write("[" + action + "] isFOTA : " + isFOTA + " deviceBuildNumber -> " + KGSharedPreferences.getInstance().getDeviceBuildNumber());
 
-        int userId = LaunchActivity.userId;
+        int userId = LaunchActivity.DEFAULT_VALUE;
         // The launch activity is enabled only when that package is absent.
-        if (!PackageUtils.isPackageInstalled("com.sec.enterprise.knox.cloudmdm.smdms")) {
+        if (!kg.util.KgUtils.isPackageInstalled("com.sec.enterprise.knox.cloudmdm.smdms")) {
             KgUtils.enableComponent(AppContextHolder.getInstance().getContext(), LaunchActivity.class);
         }
 
@@ -80,12 +79,12 @@ public abstract class SystemIntentOffloadHandler {
             if (6 == currentState) {
                 KGServiceManager.getInstance().setPrenormal();
                 // Re-read so the checks below see the state set by setPrenormal, not 6.
-                checkState = KGServiceManager.getInstance().getState();
+                checkState = KGServiceManager.getInstance().getTaState();
             }
             if (bootAfterReset) {
                 if (KgUtils.isEngineeringModeConnected()) {
                     if (1 == checkState) {
-                        KGServiceManager.getInstance().setChecking();
+                        KGServiceManager.getInstance().refreshCheckingState();
                     }
                 } else {
                     if (2 == checkState) {
@@ -96,7 +95,7 @@ public abstract class SystemIntentOffloadHandler {
 
             // Alarms are reset in states 1, 2 and 6 whether or not setup has finished; the device
             // check waits for the setup wizard.
-            AlarmScheduler.getInstance().resetAlarms();
+            AlarmScheduler.getInstance().cancelAllAlarms();
             if (isSetupWizardFinished) {
                 KgUtils.startEvent(event, true);
             }
@@ -132,7 +131,7 @@ public abstract class SystemIntentOffloadHandler {
                         // Checking is attempted only when the move to prenormal returns 0.
                         // Failures are only logged, and the device check starts either way.
                         if (KGServiceManager.getInstance().setPrenormal() == 0) {
-                            if (KGServiceManager.getInstance().setChecking() != 0) {
+                            if (KGServiceManager.getInstance().refreshCheckingState() != 0) {
                                 Logger2.error("SystemIntentReceiverOffloadHandler", "Can't set to Checking");
                                 ContentLogWriter.write("Can't set to Checking");
                             }
@@ -150,21 +149,21 @@ public abstract class SystemIntentOffloadHandler {
                 MdmUtils.activateKgAdmin();
                 NotificationHelper.showIntegrityWarning(false);
                 if (isSetupWizardFinished) {
-                    KGSharedPreferences.getInstance().setLastBootTime(System.currentTimeMillis());
+                    KGSharedPreferences.getInstance().saveBootCompleteLog(System.currentTimeMillis());
                     KgUtils.enableComponent(AppContextHolder.getInstance().getContext(), SimStateChangeReceiver.class);
                     KGServiceManager.getInstance().refreshStatus(false);
                     KgUtils.startEvent(TaskType.APPLY_TA_STORED_KG_POLICY, null);
                 } else {
                     // Alarm 18 stands in for setup wizard completion and is cancelled when that
                     // intent arrives.
-                    AlarmScheduler.getInstance().schedule(18, 1800000L); //delay 30min.. let's wait for setup wizard.
+                    AlarmScheduler.getInstance().scheduleAlarmAtDelay(18, 1800000L); //delay 30min.. let's wait for setup wizard.
                 }
 
             } else if ("com.sec.android.app.secsetupwizard.SETUPWIZARD_COMPLETE".equals(action) ||
                     "com.sec.android.app.setupwizard.SETUPWIZARD_COMPLETE".equals(action)) {
                 KgUtils.enableComponent(AppContextHolder.getInstance().getContext(), SimStateChangeReceiver.class);
                 KGServiceHelper.onSetupCompleted();
-                AlarmScheduler.getInstance().cancel(18);
+                AlarmScheduler.getInstance().cancelAlarm(18);
                 KGServiceManager.getInstance().refreshStatus(false);
                 KgUtils.startEvent(TaskType.APPLY_TA_STORED_KG_POLICY, null);
             }
@@ -174,7 +173,7 @@ public abstract class SystemIntentOffloadHandler {
 
         // A boot is not marked as handled until the setup wizard has finished.
         if (isSetupWizardFinished) {
-            KGSharedPreferences.getInstance().markBootHandled();
+            KGSharedPreferences.getInstance().clearBootAfterReset();
         }
 
         boolean isNetworkConnected = KgUtils.hasNetworkConnection();

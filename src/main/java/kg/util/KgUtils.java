@@ -675,6 +675,16 @@ public abstract class KgUtils {
         return false;
     }
 
+    /** The uid of the installed package, or -1 when it is missing. */
+    public static int getPackageUid(String packageName) {
+        try {
+            return AppContextHolder.getInstance().getContext().getPackageManager().getPackageUid(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger2.error("PackageUtils", e.getMessage());
+            return -1;
+        }
+    }
+
     public static boolean isPackageInstalled(String packageName) {
         if (packageName != null) {
             PackageManager packageManager = AppContextHolder.getInstance().getContext().getPackageManager();

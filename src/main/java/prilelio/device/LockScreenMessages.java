@@ -49,8 +49,8 @@ public final class LockScreenMessages {
     public String getLockTitle() {
         // Tablet strings are used when networkVerified is true, otherwise the regular ones.
         return networkVerified
-                ? core.AppContextProvider.getInstance().getContext().getString(R.string.automatic_lock_title_tablet)
-                : core.AppContextProvider.getInstance().getContext().getString(R.string.automatic_lock_title);
+                ? appcontext.AppContextHolder.getInstance().getContext().getString(R.string.automatic_lock_title_tablet)
+                : appcontext.AppContextHolder.getInstance().getContext().getString(R.string.automatic_lock_title);
     }
 
     /**
@@ -60,8 +60,8 @@ public final class LockScreenMessages {
      */
     public String getLockMessage() {
         return networkVerified
-                ? core.AppContextProvider.getInstance().getContext().getString(R.string.automatic_lock_message_tablet)
-                : core.AppContextProvider.getInstance().getContext().getString(R.string.automatic_lock_message);
+                ? appcontext.AppContextHolder.getInstance().getContext().getString(R.string.automatic_lock_message_tablet)
+                : appcontext.AppContextHolder.getInstance().getContext().getString(R.string.automatic_lock_message);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class LockScreenMessages {
             final ArrayList<String> imeis = PhoneInfoUtils.getImeis(false);
             final StringBuilder imeiOrSnBuilder = new StringBuilder();
 
-            final Context context = core.AppContextProvider.getInstance().getContext();
+            final Context context = appcontext.AppContextHolder.getInstance().getContext();
 
             if (!KgUtils.isEmptyCollection(imeis)) {
                 final String imeiLabel = context.getString(R.string.imei);
@@ -129,10 +129,10 @@ public final class LockScreenMessages {
         } else {
             String deviceImei = PhoneInfoUtils.getImeiFallback();
             if (!deviceImei.isEmpty()) {
-                imeiOrSn = core.AppContextProvider.getInstance().getContext().getString(R.string.imei) + ": " + deviceImei;
+                imeiOrSn = appcontext.AppContextHolder.getInstance().getContext().getString(R.string.imei) + ": " + deviceImei;
             } else {
                 // In this branch the serial line is added even when the serial is empty.
-                imeiOrSn = core.AppContextProvider.getInstance().getContext()
+                imeiOrSn = appcontext.AppContextHolder.getInstance().getContext()
                         .getString(R.string.serial_number_label)
                         + ": " + PhoneInfoUtils.getSerial();
             }
@@ -144,7 +144,7 @@ public final class LockScreenMessages {
         // hotp_passkey string is a format that takes the passkey.
         if (!TextUtils.isEmpty(passkey)) {
             final String hotpPin = String.format(
-                    core.AppContextProvider.getInstance().getContext().getString(R.string.hotp_passkey), passkey
+                    appcontext.AppContextHolder.getInstance().getContext().getString(R.string.hotp_passkey), passkey
             );
             stringBuilder.append(hotpPin).append("\n");
         }
@@ -155,7 +155,7 @@ public final class LockScreenMessages {
 
         // The owner goes in parentheses on its own line, e.g. "(owner)\n", and is skipped when
         // empty; the message comes last.
-        return transport.TextUtil.appendAll(stringBuilder,
+        return errors.ErrorLogger.concat(stringBuilder,
                 TextUtils.isEmpty(owner) ? "" : "(" + owner + ")\n", message);
     }
 }

@@ -68,7 +68,7 @@ public abstract class KGServiceHelper {
         try {
             // Any failure, including a missing method, leaves pbaUn null so that building the
             // identifier still completes.
-            pbaUn = KGServiceManager.systemManager.getPBAUniqueNumber();
+            pbaUn = KGServiceManager.kgService.getPBAUniqueNumber();
         } catch (NoSuchMethodError e) {
             ErrorLogger.logErrorMessage(e, new StringBuilder("@getPBAUniqueNumber() - NoSuchMethod: "), "KGServiceManager");
             pbaUn = null;
@@ -83,7 +83,7 @@ public abstract class KGServiceHelper {
         String apSerialProp = KgUtils.getSystemProperty("ro.boot.kg.ap", null);
 
         int retryCount = 0;
-        if (DeviceFeatureHub.hasCapability(2)) {
+        if (DeviceFeatureHub.isSupported(2)) {
             // Retries at most 3 times, 1 second apart, until both AP serial values are non-empty
             // and equal ignoring case; the caller can block for about 3 seconds. Values that still
             // differ are recorded as they are.
@@ -119,11 +119,11 @@ public abstract class KGServiceHelper {
         String serverInfoData = KGSharedPreferences.getInstance().preferences.getString("SERVER_INFO_DATA", "");
 
         serverInfo = TextUtils.isEmpty(serverInfoData) ? null
-                : (ServerInfo) HttpConfigs.config.deserialize(serverInfoData, ServerInfo.class);
+                : (ServerInfo) HttpConfigs.config.fromJson(serverInfoData, ServerInfo.class);
 
         // Nothing stored yet: store the server msg and token held in memory
         if (serverInfo == null) {
-            ClientData clientData = KGServiceManager.getInstance().getClientDataInMemory();
+            ClientData clientData = KGServiceManager.getInstance().getClientData();
             String serverMsg = clientData.getServerMsg();
             String serverToken = clientData.getServerToken();
             // Saves only when both msg and token are non-empty, and only when nothing is stored

@@ -153,7 +153,7 @@ public final class KGDeviceProcessor {
                         Logger2.info("KGDeviceProcessor", "Saving the server msg and token to SP");
                         KGSharedPreferences.getInstance().setServerInfo(serverInfo);
                         Logger2.info("KGDeviceProcessor", "@processKGDeviceCase - saving the server token and message");
-                        ClientData clientDataInMemory = KGServiceManager.getInstance().getClientDataInMemory();
+                        ClientData clientDataInMemory = KGServiceManager.getInstance().getClientData();
                         clientDataInMemory.setServerMsg(serverInfo.getServerMsg());
                         clientDataInMemory.setServerToken(serverInfo.getServerToken());
                         KGServiceManager kgServiceManager = KGServiceManager.getInstance();

@@ -729,7 +729,7 @@ public final class LockProcessor implements NetworkCallback {
             LockScreenMessages lockScreenMessages = (LockScreenMessages) this.payload;
             String lockTitle = lockScreenMessages.getLockTitle();
             KGServiceManager.getInstance().getClass();
-            int lockScreen2 = instance.lockScreen2("ACTION_LOCK", lockTitle, "", lockScreenMessages.buildLockMessage(null, KGServiceManager.getHotpChallenge2(), null, false), true, false, null);
+            int lockScreen2 = instance.lockScreen2("ACTION_LOCK", lockTitle, "", lockScreenMessages.buildLockMessage(null, KGServiceManager.getInstance().getHotpChallenge(), null, false), true, false, null);
             if (lockScreen2 == 0) {
                 Logger2.info("LockProcessor", "@defaultLockDevice - screen default locked successfully. Now applying policies..");
                 LockReport lockReport = new LockReport();
@@ -824,7 +824,7 @@ public final class LockProcessor implements NetworkCallback {
             String companyName = generalInfo.getCompanyName();
             String message = actionLock.getMessage();
             KGServiceManager.getInstance().getClass();
-            int lockScreen2 = instance.lockScreen2("ACTION_LOCK", companyName, str3, ((LockScreenMessages) this.payload).buildLockMessage(message, KGServiceManager.getHotpChallenge2(), str, false), z, false, bundle);
+            int lockScreen2 = instance.lockScreen2("ACTION_LOCK", companyName, str3, ((LockScreenMessages) this.payload).buildLockMessage(message, KGServiceManager.getInstance().getHotpChallenge(), str, false), z, false, bundle);
             if (lockScreen2 == 0) {
                 Logger2.info("LockProcessor", "@lockDevice - screen locked successfully. Now applying policies..");
                 KGSharedPreferences.getInstance().setSupportPagePhoneNumber(phoneNumber);
@@ -930,7 +930,7 @@ public final class LockProcessor implements NetworkCallback {
             str = ((LockScreenMessages) this.payload).getLockTitle();
         }
         KGServiceManager.getInstance().getClass();
-        String hotpChallenge2 = KGServiceManager.getHotpChallenge2();
+        String hotpChallenge2 = KGServiceManager.getInstance().getHotpChallenge();
         LockScreenMessages lockScreenMessages = (LockScreenMessages) this.payload;
         String buildLockMessage = lockScreenMessages.buildLockMessage(message, hotpChallenge2, null, false);
         // Contacts are saved before the phone number is cleared below. The preference therefore
@@ -1033,7 +1033,7 @@ public final class LockProcessor implements NetworkCallback {
                     String companyName = generalInfo.getCompanyName();
                     String message = actionOfflineLockControl.getMessage();
                     KGServiceManager.getInstance().getClass();
-                    int lockScreen2 = instance.lockScreen2("ACTION_OFFLINE_LOCK_CONTROL", companyName, str, ((LockScreenMessages) this.payload).buildLockMessage(message, KGServiceManager.getHotpChallenge2(), null, false), !isAllowPinUnlockOnFirstScreen, false, bundle);
+                    int lockScreen2 = instance.lockScreen2("ACTION_OFFLINE_LOCK_CONTROL", companyName, str, ((LockScreenMessages) this.payload).buildLockMessage(message, KGServiceManager.getInstance().getHotpChallenge(), null, false), !isAllowPinUnlockOnFirstScreen, false, bundle);
                     if (lockScreen2 == 0) {
                         Logger2.info("LockProcessor", "@offlineLockDevice - screen locked successfully. Now applying policies..");
                         ContentLogWriter.write("[Offline Lock] Offline lock succesful");

@@ -95,7 +95,7 @@ public final class LockScreenInfo {
         // The HOTP challenge is added to the message only when includeChallenge is set.
         if (includeChallenge) {
             KGServiceManager.getInstance().getClass();
-            deviceMessage = LockScreenMessages.buildDeviceMessage(message, KGServiceManager.getHotpChallenge2(), null, false);
+            deviceMessage = LockScreenMessages.buildDeviceMessage(message, KGServiceManager.getInstance().getHotpChallenge(), null, false);
         } else {
             deviceMessage = LockScreenMessages.buildDeviceMessage(message, null, null, false);
         }

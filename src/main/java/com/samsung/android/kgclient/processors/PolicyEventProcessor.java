@@ -313,7 +313,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
         UiManager.getInstance();
         String message = actionBlink.getMessage();
         Logger2.info("UIManager", "@showBlinkScreen");
-        UserUtils.logScreenRequest("BlinkScreenActivity");
+        UserUtils.switchToOwnerUser("BlinkScreenActivity");
         NotificationHelper.showNotification(new Intent(AppContextHolder.getInstance().getContext(), BlinkScreenActivity.class), companyName, message, true, NotificationType.BLINK);
         // Overdue and alert screens (flag 5) are closed first so that they do not stack over the
         // blink screen.
@@ -718,7 +718,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
             KGSharedPreferences.getInstance().putBoolean("isFotaBlinkScreenOngoing", true);
             UiManager.getInstance();
             Logger2.info("UIManager", "@showFotaBlinkScreen");
-            UserUtils.logScreenRequest("FotaBlinkReminderActivity");
+            UserUtils.switchToOwnerUser("FotaBlinkReminderActivity");
             Context screenContext = AppContextHolder.getInstance().getContext();
             Intent screenIntent = new Intent(screenContext, FotaBlinkReminderActivity.class);
             screenIntent.addFlags(268435456);
@@ -764,7 +764,7 @@ public final class PolicyEventProcessor implements NetworkCallback {
         Logger2.info("FotaRestrictionProcessor", "@processFotaTriggered - ok");
         UiManager.getInstance();
         Logger2.info("UIManager", "@showFotaTriggeredDialog");
-        UserUtils.logScreenRequest("FotaTriggeredDialog");
+        UserUtils.switchToOwnerUser("FotaTriggeredDialog");
         Context context = AppContextHolder.getInstance().getContext();
         ContentLogWriter.write("[Fota Triggered] Show Fota triggered dialog");
         String title = AppContextHolder.getInstance().getContext().getString(R.string.fota_restriction_title);

@@ -341,7 +341,7 @@ public final class PolicyProcessor {
             String serverToken = params.getFirstValue("serverToken");
 
             if (!TextUtils.isEmpty(serverMsg) && !TextUtils.isEmpty(serverToken)) {
-                ClientData mClientData2 = KGServiceManager.getInstance().getClientDataInMemory();
+                ClientData mClientData2 = KGServiceManager.getInstance().getClientData();
                 mClientData = mClientData2;
                 if (mClientData2 != null && (TextUtils.isEmpty(mClientData.getServerMsg()) || TextUtils.isEmpty(mClientData.getServerToken()))) {
                     mClientData.setServerMsg(serverMsg);
@@ -566,7 +566,7 @@ public final class PolicyProcessor {
         rotInfo.setExtraInfo(rotExtraInfo);
         policyRequest.setRotInfo(rotInfo);
 
-        ClientData mClientData = KGServiceManager.getInstance().getClientDataInMemory();
+        ClientData mClientData = KGServiceManager.getInstance().getClientData();
         boolean hasMsgAndToken = mClientData != null && (!TextUtils.isEmpty(mClientData.getServerMsg())) && (!TextUtils.isEmpty(mClientData.getServerToken()));
         // An encrypted nonce needs both stored message and token. Without them, the server is
         // asked to send a new message.

@@ -14,7 +14,6 @@ import com.samsung.android.kgclient.models.kgpolicy.Restrictions;
 import com.samsung.android.kgclient.models.kgpolicy.SimOperation;
 import com.samsung.android.kgclient.models.report.SimChange;
 import com.samsung.android.kgclient.receiver.ServiceStateReceiver;
-import com.samsung.android.kgclient.utils.CommonUtils;
 import com.samsung.android.kgclient.utils.HttpConfigs;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.MdmUtils;
@@ -177,9 +176,9 @@ public final class SimProcessor {
                         // Once verified, service-state broadcasts are no longer needed. Until then
                         // the receiver stays enabled so a later registration can retry.
                         if (z8) {
-                            CommonUtils.disableComponent(a, ServiceStateReceiver.class);
+                            com.samsung.android.kgclient.utils.KgUtils.disableComponent(a, ServiceStateReceiver.class);
                         } else {
-                            CommonUtils.enableComponent(a, ServiceStateReceiver.class);
+                            com.samsung.android.kgclient.utils.KgUtils.enableComponent(a, ServiceStateReceiver.class);
                         }
                     } else {
                         z8 = true;
@@ -551,7 +550,7 @@ public final class SimProcessor {
             ContentLogWriter.write("network verified.. reflect sim state");
             KgUtils.handleSimStateChange("LOADED");
         }
-        CommonUtils.disableComponent(AppContextHolder.getInstance().getContext(), ServiceStateReceiver.class);
+        com.samsung.android.kgclient.utils.KgUtils.disableComponent(AppContextHolder.getInstance().getContext(), ServiceStateReceiver.class);
     }
 
     public static void resetSimPolicies() {
@@ -584,7 +583,7 @@ public final class SimProcessor {
             simChanges.add(simChange);
             // The history is passed through lastItems with 500 before saving. A null change clears
             // the stored list.
-            str = jsonCodec.toJson(CommonUtils.lastItems(500, simChanges));
+            str = jsonCodec.toJson(com.samsung.android.kgclient.utils.KgUtils.lastItems(500, simChanges));
         } else {
             str = null;
         }

@@ -152,7 +152,7 @@ public class KGProvider extends ContentProvider {
         }
         String[] strArr3 = LOG_COLUMNS;
         MatrixCursor matrixCursor = new MatrixCursor(strArr3);
-        if (DeviceFeatureHub.isFeatureEnabled(4)) {
+        if (DeviceFeatureHub.isSupported(4)) {
             SFPolicy sfPolicy = KGServiceManager.getInstance().getSfPolicy();
             if (sfPolicy != null) {
                 matrixCursor.addRow(new Object[]{1, "ADB blocked : " + sfPolicy.getAdbCommandBlock()});

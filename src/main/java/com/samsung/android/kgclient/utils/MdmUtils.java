@@ -162,7 +162,7 @@ public abstract class MdmUtils {
      */
     public static void activateKgAdmin() {
         // Reads the shared SecureRandom, which loads its holder class.
-        SecureRandom secureRandom = RandomUtils.secureRandom;
+        SecureRandom secureRandom = KgUtils.secureRandom;
         // Stays false when devicePolicyManager is null or the check throws, so those cases take
         // the activation path.
         boolean isAdmin = false;
@@ -904,6 +904,26 @@ public abstract class MdmUtils {
         }
         catch(Throwable e) {
             Logger2.info("MDMUtils", "Exception : " + e.getMessage() + ", stacktrace : " + Log.getStackTraceString(e));
+        }
+    }
+
+    /**
+     * Sets (1) or clears (0) the device's restriction on the package with this uid. Does nothing
+     * when applicationPolicy is null. Failures are only logged.
+     */
+    public static void setPackageRestriction(String packageName, int uid, int restriction) {
+        if(MdmUtils.applicationPolicy == null) {
+            return;
+        }
+
+        try {
+            MdmUtils.applicationPolicy.setPackageRestriction(packageName, uid, restriction);
+        }
+        catch(NoSuchMethodError | NoClassDefFoundError e) {
+            ErrorLogger.logWarning(e, new StringBuilder("@setPackageRestriction() - NoSuchMethod/NoClassDefFound: "), "MDMUtils");
+        }
+        catch(Throwable e) {
+            ErrorLogger.logError(e, new StringBuilder("@setPackageRestriction() "), "MDMUtils");
         }
     }
 }

@@ -17,7 +17,7 @@ public abstract class UserUtils
 {
     public static int getCurrentUserId()
     {
-        return UserHandle.semGetMyUserId();
+        return UserHandle.myUserId();
     }
 
     public static boolean isOwnerUser()
@@ -107,7 +107,7 @@ public abstract class UserUtils
             int initialUserId = -1;
             try
             {
-                initialUserId = ActivityManager.semGetCurrentUser();
+                initialUserId = ActivityManager.getCurrentUser();
             }
             catch (Throwable t)
             {
@@ -117,7 +117,7 @@ public abstract class UserUtils
             int targetUserId = -1;
             try
             {
-                targetUserId = ActivityManager.semGetCurrentUser();
+                targetUserId = ActivityManager.getCurrentUser();
             }
             catch (Throwable t)
             {

@@ -224,7 +224,7 @@ public class SupportScreenActivity extends PreferenceActivity implements Prefere
             if (downloadPolicyPreference != null) {
                 String summary;
                 boolean showLastSeenInUI = KGSharedPreferences.getInstance().preferences.getBoolean("ALLOW_LAST_SEEN", false);
-                long timestamp = KGServiceManager.getInstance().getPolicy().getLastSeenTimestamp();
+                long timestamp = KGServiceManager.getInstance().getClientData().getLastSeenTimestamp();
                 // A zero timestamp or a false ALLOW_LAST_SEEN falls back to the plain summary
                 // without the last-updated line.
                 if (showLastSeenInUI && 0 != timestamp) {
