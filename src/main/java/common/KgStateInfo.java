@@ -39,4 +39,11 @@ public class KgStateInfo {
     public void refresh() {
         companyName = KGSharedPreferences.getInstance().getCompanyName();
     }
+
+    /** Styled attributes the state's colours are read from (a TypedArray). */
+    public Object attributes;
+
+    public android.content.res.ColorStateList getColorStateList(int id) {
+        return ((android.content.res.TypedArray) attributes).getColorStateList(id);
+    }
 }

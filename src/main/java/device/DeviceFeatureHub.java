@@ -158,4 +158,9 @@ public class DeviceFeatureHub {
             return null;
         }
     }
+
+    /** Waits for the task and gives its result. */
+    public static Object awaitTask(com.google.android.gms.tasks.Task task) throws java.util.concurrent.ExecutionException, InterruptedException {
+        return com.google.android.gms.tasks.Tasks.await(task);
+    }
 }

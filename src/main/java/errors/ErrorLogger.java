@@ -102,4 +102,11 @@ public class ErrorLogger {
     public static String stateToString(int state) {
         return stateName(state);
     }
+
+    /** The analytics component events are logged to, when the app has one. */
+    public static Object analyticsProvider;
+
+    public static void registerAnalytics(Object provider) {
+        analyticsProvider = provider;
+    }
 }

@@ -59,4 +59,9 @@ public class IntentExtras {
         }
         return firstCandidate;
     }
+
+    /** Whether the path names an existing directory. */
+    public static boolean isPathValid(String path) {
+        return path != null && new java.io.File(path).isDirectory();
+    }
 }

@@ -224,6 +224,41 @@ public final class UiManager {
         preferences.putBoolean("isWarningScreenOngoing", false);
     }
 
+    /**
+     * After a reboot of a PAYG target: when the device is locked, the support screen is shown over
+     * the lock screen.
+     */
+    public final void showFullLockScreen() {
+        Logger2.info("UIManager", "@showFullLockScreen");
+        if (4 == app.kg.helper.KGServiceManager.getInstance().getTaState()) {
+            startScreen(newScreenIntent(com.samsung.android.kgclient.ui.activities.support.SupportScreenActivity.class));
+        }
+    }
+
+    /**
+     * After a reboot of other devices the lock screen alone shows the lock; an open support screen
+     * is closed.
+     */
+    public final void showCompactLockScreen() {
+        Logger2.info("UIManager", "@showCompactLockScreen");
+        dismissSupportDialog();
+    }
+
+    /**
+     * Posts the SIM control notice while a SIM outside the allowed list is restricted, and removes
+     * it otherwise (no policy, every SIM allowed or nothing restricted).
+     */
+    public static void actionSimControlSetStatus(com.samsung.android.kgclient.models.kgpolicy.ActionSimControl actionSimControl, boolean allSimsAllowlisted, boolean restricted) {
+        if (actionSimControl == null || allSimsAllowlisted || !restricted) {
+            NotificationHelper.cancelNotification(NotificationType.SIMCONTROL);
+            return;
+        }
+        String companyName = KGSharedPreferences.getInstance().getCompanyName();
+        String phone = actionSimControl.getLockMessage() != null ? actionSimControl.getLockMessage().getPhoneNumber() : null;
+        String message = AppContextHolder.getInstance().getContext().getString(com.samsung.android.kgclient.R.string.sim_control_notice_message, companyName);
+        NotificationHelper.showAlertDialog(companyName, phone, message, NotificationType.SIMCONTROL, true);
+    }
+
     public static void onDeviceCompleted() {
         getInstance().hideAllScreens();
     }

@@ -88,7 +88,7 @@ import input.PaddingInsetsListener;
 import installations.InstanceIdComponent;
 import installations.InstanceIdProvider;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import app.kg.helper.KGServiceHelper;
 import app.kg.helper.KGServiceManager;
@@ -121,7 +121,6 @@ import scroll.ScrollTarget;
 
 import sorting.LogFileComparator;
 
-import text.PathNormalizer;
 
 import transport.Encoding;
 import transport.PayloadEvent;
@@ -346,35 +345,35 @@ public abstract class KgUtils {
             Logger2.warn("LogUtils", "Invalid file path");
             return null;
         }
-        File canonicalPath = new File(ErrorLogger.resolvePattern(PathNormalizer.newBuilder(logDirectory), File.separator, fileName));
+        File canonicalPath = new File(ErrorLogger.concat(new StringBuilder(logDirectory), File.separator, fileName));
         ArrayList target = new ArrayList();
         // The path goes up from the files directory to the app's shared_prefs directory.
         File filesDir = new File(AppContextHolder.getInstance().getContext().getFilesDir(), "../shared_prefs/KG_shared_pref.xml");
 
         // Dump of the client data currently held in memory
-        JsonCodec jsonCodec = HttpConfigs.config;
+        Gson jsonCodec = HttpConfigs.config;
         File clientDataFile = null;
         if (jsonCodec != null) {
             ClientData decode = null;
             try {
-                String s = jsonCodec.encode(KGServiceManager.getInstance().getClientDataInMemory());
+                String s = jsonCodec.toJson(KGServiceManager.getInstance().getClientData());
                 s.replace("\n", "\n== KG Agent == ");
                 // The client data goes through an encode and decode round trip, and the decoded
                 // copy is what gets written. A failure in either step leaves decode null, so no
                 // dump file is written or added to the archive.
-                decode = (ClientData) jsonCodec.decode(s, ClientData.class);
+                decode = (ClientData) jsonCodec.fromJson(s, ClientData.class);
             } catch (Throwable throwable) {
                 Logger2.errorWithThrowable("LogUploadManager", throwable.getMessage(), throwable);
             }
 
             if (decode != null) {
                 try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(CommonUtils.getLogDirectory() + File.separator + "RlcClientData.txt"), StandardCharsets.UTF_8)) {
-                    writer.write(jsonCodec.encode(decode));
+                    writer.write(jsonCodec.toJson(decode));
                     writer.flush();
                 } catch (IOException iOException) {
                     Logger2.errorWithThrowable("LogUtils", iOException.getMessage(), iOException);
                 }
-                clientDataFile = new File(ErrorLogger.resolvePattern(new StringBuilder().append(CommonUtils.getLogDirectory()), File.separator, "RlcClientData.txt"));
+                clientDataFile = new File(ErrorLogger.concat(new StringBuilder().append(CommonUtils.getLogDirectory()), File.separator, "RlcClientData.txt"));
             }
         }
         ArrayList newLocation = new ArrayList();
@@ -497,17 +496,17 @@ public abstract class KgUtils {
                                 // configured message falls back to the built-in text, with the
                                 // company name filled in twice.
                                 if (1 < savedIccIds.size()
-                                        && KGSharedPreferences.getInstance().mPreferences.getBoolean("enableSimcardNotice", false)) {
+                                        && KGSharedPreferences.getInstance().preferences.getBoolean("enableSimcardNotice", false)) {
                                     String companyName = KGSharedPreferences.getInstance().getCompanyName();
-                                    String simCardNoticePhoneNumber = KGSharedPreferences.getInstance().mPreferences
+                                    String simCardNoticePhoneNumber = KGSharedPreferences.getInstance().preferences
                                             .getString("simCardNoticePhoneNumber", "");
-                                    String simcardNoticeMessage = KGSharedPreferences.getInstance().mPreferences
+                                    String simcardNoticeMessage = KGSharedPreferences.getInstance().preferences
                                             .getString("simCardNoticeMessage", "");
                                     UiManager.getInstance();
                                     Logger2.info("UIManager", "@showSimCardChangeDialog");
                                     if (simcardNoticeMessage.isEmpty()) {
                                         simcardNoticeMessage = String.format(AppContextHolder.getInstance().getContext()
-                                                .getString(BuildFlags.isTablet ? R.string.sim_change_notice_message_tablet
+                                                .getString(BuildFlags.TABLET ? R.string.sim_change_notice_message_tablet
                                                         : R.string.sim_change_notice_message_phone), companyName, companyName);
                                     }
                                     Intent intent = new Intent(AppContextHolder.getInstance().getContext(), AlertDialogActivity.class);
@@ -533,7 +532,7 @@ public abstract class KgUtils {
                 NetworkVerifier.getInstance().mVerifiedNetwork = false;
                 KGSharedPreferences.getInstance().putBoolean("verified_network", false);
                 CommonUtils.disableComponent(AppContextHolder.getInstance().getContext(), ServiceStateReceiver.class);
-                TelephonyManager telephonyManager = SimProcessor.mTelephonyManager;
+                TelephonyManager telephonyManager = SimProcessor.telephonyManager;
                 ActionSimControl actionSimControl = KgUtils.getActionSimControl();
                 // Without a SIM control policy, the current ICCIDs are stored as the baseline and
                 // no changes are reported.
@@ -547,7 +546,7 @@ public abstract class KgUtils {
                     List subInfoList = DeviceFeatureHub.getSubscriptionInfoList();
                     if (subInfoList != null) {
                         KGSharedPreferences preferences = KGSharedPreferences.getInstance();
-                        Set<String> stringSet = preferences.mPreferences.getStringSet("recordedIccId", null);
+                        Set<String> stringSet = preferences.preferences.getStringSet("recordedIccId", null);
                         if (stringSet == null) {
                             stringSet = new HashSet<>();
                         } else {
@@ -588,10 +587,10 @@ public abstract class KgUtils {
                 }
                 KgUtils.updateSimControlState();
             } else {
-                Logger2.info("SimPolicyUtils", "handleSimStateChangeIntent: TA state = [" + ErrorLogger.getStateName(kgState) + "] or  locked by TA error [" + isLockedByTaError + "], do nothing");
+                Logger2.info("SimPolicyUtils", "handleSimStateChangeIntent: TA state = [" + ErrorLogger.stateToString(kgState) + "] or  locked by TA error [" + isLockedByTaError + "], do nothing");
             }
         } else {
-            Logger2.info("SimPolicyUtils", "handleSimStateChangeIntent: TA state = [" + ErrorLogger.getStateName(kgState) + "] or  locked by TA error [" + isLockedByTaError + "], do nothing");
+            Logger2.info("SimPolicyUtils", "handleSimStateChangeIntent: TA state = [" + ErrorLogger.stateToString(kgState) + "] or  locked by TA error [" + isLockedByTaError + "], do nothing");
         }
         KGServiceHelper.updateProcessState(false);
     }
@@ -621,7 +620,7 @@ public abstract class KgUtils {
             case 256:
                 return 8;
             default:
-                throw new IllegalArgumentException(ErrorLogger.buildMessage(type, "type needs to be >= FIRST and <= LAST, type="));
+                throw new IllegalArgumentException(ErrorLogger.formatValue(type, "type needs to be >= FIRST and <= LAST, type="));
         }
     }
 
@@ -769,7 +768,7 @@ public abstract class KgUtils {
         MessageEventType messageEvent = MessageEventType.MESSAGE_DELIVERED;
 
         if (shouldExport) {
-            TransportFactory transportFactory = (TransportFactory) FirebaseMessaging.transportFactory.get();
+            TransportFactory transportFactory = null;
             if (transportFactory == null) {
                 Log.e("FirebaseMessaging", "TransportFactory is null. Skip exporting message delivery metrics to Big Query");
                 return;
@@ -1306,7 +1305,7 @@ public abstract class KgUtils {
                 }
             }
         }
-        File clientDataFile = new File(ErrorLogger.resolvePattern(new StringBuilder().append(CommonUtils.getLogDirectory()), File.separator, "RlcClientData.txt"));
+        File clientDataFile = new File(ErrorLogger.concat(new StringBuilder().append(CommonUtils.getLogDirectory()), File.separator, "RlcClientData.txt"));
         if (clientDataFile.exists()) {
             try {
                 clientDataFile.delete();
@@ -1415,7 +1414,7 @@ public abstract class KgUtils {
                     boolean allowPinUnlockOnFirstScreen = false;
 
                     int safeLockAction = serviceManager.lockScreen2(supportOption, lockScreenInfo.companyName,
-                            (String) lockScreenInfo.lockMessage, (String) lockScreenInfo.lockDetail, allowPinFirst,
+                            (String) lockScreenInfo.lockMessage, (String) lockScreenInfo.supportNumber, allowPinFirst,
                             allowPinUnlockOnFirstScreen, extras);
                     // 0 means the lock succeeded. Any other value is only logged, and no lock
                     // report or state change is saved.
@@ -1431,7 +1430,7 @@ public abstract class KgUtils {
                         report.setType(supportOption);
                         report.setLock(true);
                         report.setTime(System.currentTimeMillis());
-                        KGSharedPreferences.getInstance().saveLockReport(report);
+                        KGSharedPreferences.getInstance().saveSimLock(report);
                         LockUtils.getInstance().applyLockState(supportOption, true, 4 == kgStatus);
                         // Voice-call restrictions are applied only when the policy does not set
                         // hasFlag.
@@ -1466,7 +1465,7 @@ public abstract class KgUtils {
                     report.setType(callback);
                     report.setLock(false);
                     report.setTime(System.currentTimeMillis());
-                    KGSharedPreferences.getInstance().saveLockReport(report);
+                    KGSharedPreferences.getInstance().saveSimLock(report);
                     LockUtils.getInstance().setLocked(false);
                     SimProcessor.applyVoiceCallRestrictions();
                     Intent internal = new Intent("com.samsung.intent.action.KNOXGUARD_UNLOCKED");

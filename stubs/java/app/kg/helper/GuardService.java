@@ -26,10 +26,13 @@ public class GuardService {
     }
 
     /**
-     * Clears the lock; 0 is success.
+     * Clears the lock and the lock screen's texts; 0 is success.
      */
     public int unlockScreen() {
         locked = false;
+        lockTitle = null;
+        lockPhoneNumber = null;
+        lockMessage = null;
         if (taState == 4) {
             taState = 3;
         }
@@ -189,6 +192,12 @@ public class GuardService {
     public int setPrenormal() {
         taState = 1;
         return 0;
+    }
+
+    public boolean setupCompleted;
+
+    public void onSetupCompleted() {
+        setupCompleted = true;
     }
 
     public void refreshStatus(boolean active) {

@@ -142,6 +142,11 @@ public abstract class KGServiceHelper {
         return (!TextUtils.isEmpty(deviceId) && DeviceIdPatterns.DEVICE_ID_PATTERN.matcher(deviceId).matches()) ? deviceId : null;
     }
 
+    /** Tells the guard service that the setup wizard has completed. */
+    public static void onSetupCompleted() {
+        KGServiceManager.kgService.onSetupCompleted();
+    }
+
     public static void updateProcessState(boolean isForeground) {
         try {
             ProcessManagerProxy processManager = DeviceFeatureHub.getProcessManager();

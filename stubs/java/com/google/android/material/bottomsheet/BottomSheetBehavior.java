@@ -13,4 +13,9 @@ public class BottomSheetBehavior {
     public void A(int state) {
         L = state;
     }
+
+    /** Settles the sheet at the given state. */
+    public void C(android.view.View child, int state, boolean animate) {
+        L = state;
+    }
 }

@@ -15,4 +15,11 @@ public class CheckableImageButton extends ImageButton {
     public CheckableImageButton(Context context) {
         super(context);
     }
+
+    /** Whether the button shows the pressed state. */
+    public boolean pressable = true;
+
+    public void setPressable(boolean pressable) {
+        this.pressable = pressable;
+    }
 }

@@ -37,7 +37,6 @@ import reflection.ServiceStateReflector;
 import appcontext.AppContextHolder;
 import app.kg.TaskType;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import o0.ReceiverRecord;
 import logging.ContentLogWriter;
 import logging.Logger2;
 import compat.ContextCompat;
@@ -454,71 +453,7 @@ public abstract class KgUtils {
     }
 
     public static void sendLocalBroadcast(Intent intent) {
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext());
-        HashMap localBroadcastManagerHashMap;
-        localBroadcastManagerHashMap = localBroadcastManager.mReceivers;
-
-        // Mirrors LocalBroadcastManager's own send path and holds its receiver-map lock, so
-        // registrations and unregistrations cannot change the action lists while matches are
-        // collected.
-        synchronized (localBroadcastManagerHashMap) {
-            String action = intent.getAction();
-            String resolvedType = intent.resolveTypeIfNeeded(
-                    localBroadcastManager.mAppContext.getContentResolver());
-            Uri data = intent.getData();
-            String scheme = intent.getScheme();
-            Set<String> categories = intent.getCategories();
-            boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-            if (debug) {
-                intent.toString();
-            }
-
-            ArrayList<ReceiverRecord> arrayList = (ArrayList) localBroadcastManager.mActions.get(intent.getAction());
-            if (arrayList != null) {
-                if (debug) {
-                    arrayList.toString();
-                }
-                ArrayList<ReceiverRecord> arrayList2 = null;
-                for (int i = 0; i < arrayList.size(); i++) {
-                    ReceiverRecord receiver = arrayList.get(i);
-                    if (debug) {
-                        Objects.toString(receiver.filter);
-                    }
-
-                    // A record already flagged as broadcasting is skipped, so the same record
-                    // cannot be queued twice for one intent; every flag set below is cleared again
-                    // before the batch is queued.
-                    if (!receiver.broadcasting) {
-                        int match = receiver.filter.match(action, resolvedType, scheme, data, categories, "LocalBroadcastManager");
-                        if (match >= 0) {
-                            if (debug) {
-                                Integer.toHexString(match);
-                            }
-                            if (arrayList2 == null) {
-                                arrayList2 = new ArrayList<>();
-                            }
-
-                            arrayList2.add(receiver);
-                            receiver.broadcasting = true;
-                        }
-                    }
-                }
-
-                if (arrayList2 != null) {
-                    for (int j = 0; j < arrayList2.size(); j++) {
-                        (arrayList2.get(j)).broadcasting = false;
-                    }
-
-                    localBroadcastManager.mPendingBroadcasts.add(new UiManager(intent, arrayList2, 9));
-                    // Message 1 is only sent when none is pending, so several broadcasts sent in a
-                    // row are drained by one handler pass. Intents with no matching receiver queue
-                    // nothing.
-                    if (!localBroadcastManager.mHandler.hasMessages(1)) {
-                        localBroadcastManager.mHandler.sendEmptyMessage(1);
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
     }
 
     public static boolean hasNetworkConnection() {

@@ -9,7 +9,7 @@ public abstract class SepWrapper {
 
     public static void setButtonShape(Button button) {
         try {
-            button.semSetButtonShapeEnabled(true);
+            TextView.class.getMethod("semSetButtonShapeEnabled", boolean.class).invoke(button, true);
         } catch (Throwable th) {
             Logger2.error("SepWrapper", th.getMessage());
         }
@@ -17,7 +17,7 @@ public abstract class SepWrapper {
 
     public static void setButtonShapeForTextView(TextView v) {
         try {
-            v.semSetButtonShapeEnabled(true);
+            TextView.class.getMethod("semSetButtonShapeEnabled", boolean.class).invoke(v, true);
         } catch (Throwable th) {
             Logger2.error("SepWrapper", th.getMessage());
         }

@@ -1,0 +1,5 @@
+package entries;
+
+/** One entry of an EntryList. */
+public class EntryNode {
+}

@@ -1,0 +1,5 @@
+package entries;
+
+/** A transition handed to a handler. */
+public class TransitionEvent {
+}

@@ -1,0 +1,6 @@
+package metrics;
+
+/** The event a message metrics record reports. */
+public enum MessageEventType {
+    MESSAGE_DELIVERED
+}

@@ -1,0 +1,5 @@
+package scroll;
+
+/** A view whose scroll position is reported. */
+public interface ScrollTarget {
+}

@@ -1,0 +1,5 @@
+package transport;
+
+/** Makes transports that send events. */
+public interface TransportFactory {
+}
