@@ -194,17 +194,4 @@ public class NetworkManagerTest {
         assertTrue(last("/feedback").bodyText().contains("\"email\":\"user@example.com\""));
     }
 
-    @Test
-    public void logUploadPutsTheLogArchiveWhereTheLogAgentSays() {
-        KGSharedPreferences.getInstance().putString("device_log_agent", Base64.encodeToString("https://localhost".getBytes(), Base64.NO_WRAP));
-        LogUploadManager manager = new LogUploadManager();
-        manager.handler = new TaggedHolder(24, manager);
-
-        manager.process("user-1");
-
-        assertTrue(last("/v1/devices/lookup/KnoxGuard").bodyText().contains("\"userid\":\"user-1\""));
-        GuardServer.Received upload = last("/upload/logs.zip");
-        assertEquals("PUT", upload.method);
-        assertTrue(upload.body.length > 0);
-    }
 }

@@ -26,6 +26,7 @@ public class AppStart {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        host.DeviceHost.install();
         System.out.println("[start] application " + app.getClass().getName() + " created, context stored: "
                 + (AppContextHolder.getInstance().getContext() == app));
         String start = System.getProperty("start", "launcher");

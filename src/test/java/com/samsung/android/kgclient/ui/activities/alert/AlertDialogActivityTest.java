@@ -28,6 +28,7 @@ public class AlertDialogActivityTest {
 
         assertEquals("Payment overdue", activity.messageView.getText().toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }

@@ -18,6 +18,11 @@ import ui.UiManager;
 @RunWith(RobolectricTestRunner.class)
 public class EmailScreenActivityTest {
 
+    @org.junit.Before
+    public void installDeviceHost() {
+        host.DeviceHost.install();
+    }
+
     @Test
     public void sendNeedsValidAddressAndDescription() {
         UiManager.sendSupportEmail("lock");

@@ -22,6 +22,11 @@ import ui.UiManager;
 @RunWith(RobolectricTestRunner.class)
 public class EulaActivityTest {
 
+    @org.junit.Before
+    public void installDeviceHost() {
+        host.DeviceHost.install();
+    }
+
     @Test
     public void showsEulaAndStoresAndReportsAgreement() {
         Application app = RuntimeEnvironment.getApplication();

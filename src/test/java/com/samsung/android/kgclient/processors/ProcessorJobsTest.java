@@ -1,0 +1,156 @@
+package com.samsung.android.kgclient.processors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Message;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+
+import app.kg.TaskType;
+import app.kg.helper.GuardService;
+import app.kg.helper.KGServiceManager;
+import app.lock.LockUtils;
+import com.samsung.android.kgclient.utils.KGSharedPreferences;
+import com.samsung.android.kgclient.utils.KgUtils;
+import com.samsung.android.kgclient.utils.MdmUtils;
+import notify.NotificationHelper;
+import notify.NotificationType;
+import worker.WorkerHandler;
+
+/**
+ * The processor jobs run as the app runs them: an event is started with KgUtils.startEvent and the
+ * worker handles it, with every event it starts in turn; the device is the guard-service and
+ * device-management stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProcessorJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static final String GENERAL = "\"generalInfo\":{\"companyName\":\"Acme\",\"heartbeatInterval\":3600,\"deviceState\":\"Active\"},"
+            + "\"metaData\":{\"counter\":1,\"serverTimestamp\":1766100000000}";
+
+    @Before
+    public void freshDevice() {
+        ((org.robolectric.shadows.ShadowContextImpl) org.robolectric.shadow.api.Shadow.extract(app.getBaseContext()))
+                .setSystemService("sem_statusbar", new android.app.SemStatusBarManager());
+        KGServiceManager.kgService = new GuardService();
+        KGServiceManager.instance = null;
+        KGSharedPreferences.instance = null;
+        LockProcessor.lockInstance = null;
+        LockUtils.instance = null;
+    }
+
+    /** Starts the event, then handles it and what it starts in order, as the event service does. */
+    private List<TaskType> run(TaskType task, Serializable payload) {
+        while (shadowOf(app).getNextStartedService() != null) {
+            // events the app's start queued are not part of this job
+        }
+        KgUtils.startEvent(task, payload);
+        List<TaskType> handled = new ArrayList<>();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null && handled.size() < 10) {
+            TaskType next = (TaskType) started.getSerializableExtra("com.samsung.android.prilelio.KEY_KGEVENT");
+            if (next == null || next == TaskType.CHECK_SELF_UPDATE || next == TaskType.FETCH_AND_APPLY_POLICY) {
+                if (next != null) {
+                    handled.add(next);
+                }
+                continue; // network steps are not run here
+            }
+            handled.add(next);
+            WorkerHandler.handleSyncMessage(next, Message.obtain(null, next.ordinal(),
+                    started.getSerializableExtra("com.samsung.android.prilelio.KEY_KGEVENT_PAYLOAD")));
+        }
+        return handled;
+    }
+
+    @Test
+    public void lockEventLocksWithThePolicyMessageAndSupportPhone() {
+        KGServiceManager.kgService.taState = 3;
+        KGServiceManager.kgService.kgPolicy = "{\"actions\":{\"ACTION_LOCK\":{\"message\":\"Pay now\",\"phoneNumber\":\"555\","
+                + "\"supportOptions\":{\"primarySupportOption\":\"PHONE\"}}},\"policies\":[{\"action\":\"ACTION_LOCK\",\"timestamp\":0}]," + GENERAL + "}";
+
+        run(TaskType.LOCK, null);
+
+        assertEquals("ACTION_LOCK", KGServiceManager.kgService.lockAction);
+        assertEquals(4, KGServiceManager.kgService.taState);
+        assertTrue(KGServiceManager.kgService.lockMessage.contains("Pay now"));
+        assertEquals("555", KGServiceManager.kgService.lockPhoneNumber);
+        assertTrue(LockUtils.getInstance().locked);
+    }
+
+    @Test
+    public void bootReappliesTheStoredLockAndRestrictions() {
+        KGServiceManager.kgService.taState = 4;
+        KGServiceManager.kgService.lockAction = "ACTION_LOCK";
+        KGServiceManager.kgService.kgPolicy = "{\"actions\":{\"ACTION_LOCK\":{\"phoneNumber\":\"555\",\"emailAddress\":\"pay@acme.test\"},"
+                + "\"ACTION_RESTRICTIONS\":{\"isFactoryResetBlocked\":true,\"adbCommandBlock\":true}},"
+                + "\"policies\":[{\"action\":\"ACTION_LOCK\",\"timestamp\":0}]," + GENERAL + "}";
+
+        List<TaskType> handled = run(TaskType.APPLY_TA_STORED_KG_POLICY, null);
+
+        assertTrue(LockUtils.getInstance().locked);
+        assertEquals("555", KGSharedPreferences.getInstance().preferences.getString("SUPPORT_PAGE_PHONE_NUMBER", null));
+        assertFalse(MdmUtils.restrictionPolicy.isFactoryResetAllowed());
+        assertFalse(MdmUtils.restrictionPolicy.isUsbDebuggingEnabled());
+        assertTrue(handled.contains(TaskType.CHECK_SELF_UPDATE));
+    }
+
+    @Test
+    public void bootWithAnIncompleteStoredPolicyAppliesNothingButStillFetches() {
+        KGServiceManager.kgService.taState = 4;
+        KGServiceManager.kgService.lockAction = "ACTION_LOCK";
+        KGServiceManager.kgService.kgPolicy = "{\"actions\":{\"ACTION_LOCK\":{\"phoneNumber\":\"555\"}}}";
+
+        List<TaskType> handled = run(TaskType.APPLY_TA_STORED_KG_POLICY, null);
+
+        assertFalse(LockUtils.getInstance().locked);
+        assertEquals(null, KGSharedPreferences.getInstance().preferences.getString("SUPPORT_PAGE_PHONE_NUMBER", null));
+        assertTrue(handled.contains(TaskType.CHECK_SELF_UPDATE));
+    }
+
+    private void insertSim(int mcc, int mnc) {
+        SubscriptionInfo sim = SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0)
+                .setMcc(String.valueOf(mcc)).setMnc(String.valueOf(mnc)).buildSubscriptionInfo();
+        ShadowSubscriptionManager subscriptions = shadowOf(app.getSystemService(SubscriptionManager.class));
+        subscriptions.setActiveSubscriptionInfos(sim);
+        android.telephony.TelephonyManager phone = app.getSystemService(android.telephony.TelephonyManager.class);
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(1, phone);
+        shadowOf(phone).setSimOperator("" + mcc + (mnc < 10 ? "0" : "") + mnc);
+    }
+
+    @Test
+    public void simOutsideTheAllowedListLocksAndAnAllowedOneLeavesTheDevice() {
+        KGServiceManager.kgService.taState = 3;
+        KGServiceManager.kgService.kgPolicy = "{\"actions\":{\"ACTION_SIM_CONTROL\":{\"verifyNetwork\":false,"
+                + "\"allowlists\":[{\"mcc\":\"310\",\"mnc\":\"260\"}],\"restrictions\":{\"deviceLock\":true,\"mobileNumLock\":false,"
+                + "\"allowedSimRestrictionsEnabled\":false,\"local\":{\"data\":true,\"rcs\":false,\"voiceCall\":{\"incoming\":true,\"outgoing\":true},"
+                + "\"sms\":{\"incoming\":true,\"outgoing\":true},\"mms\":{\"incoming\":true}},\"roaming\":{\"sameAsLocal\":true}}}}," + GENERAL + "}";
+
+        insertSim(310, 260);
+        run(TaskType.APPLY_SIM_POLICY_AFTER_UNLOCK, null);
+        assertEquals(3, KGServiceManager.kgService.taState);
+
+        insertSim(262, 1);
+        run(TaskType.APPLY_SIM_POLICY_AFTER_UNLOCK, null);
+        assertEquals("ACTION_SIM_CONTROL", KGServiceManager.kgService.lockAction);
+        assertFalse(MdmUtils.phoneRestrictionPolicy.isDataAllowedFromSimSlot(0));
+        assertTrue(NotificationHelper.isNotificationActive(NotificationType.SIMCONTROL));
+    }
+}
