@@ -48,8 +48,7 @@ public class ProcessorJobsTest {
 
     @Before
     public void freshDevice() {
-        ((org.robolectric.shadows.ShadowContextImpl) org.robolectric.shadow.api.Shadow.extract(app.getBaseContext()))
-                .setSystemService("sem_statusbar", new android.app.SemStatusBarManager());
+        host.DeviceHost.install();
         KGServiceManager.kgService = new GuardService();
         KGServiceManager.instance = null;
         KGSharedPreferences.instance = null;
