@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -29,7 +25,12 @@ import app.pinning.PinningManager;
 import com.samsung.android.kgclient.dla.LogUploadManager;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import gsl.GslManager;
+import host.ServerHost;
 import standin.GuardServer;
+
+import static host.ServerHost.STANDIN;
+import static host.ServerHost.answer;
+import static host.ServerHost.last;
 
 /**
  * Requests against the server stand-in over TLS with pinning in force. The test JVM trusts the
@@ -38,7 +39,6 @@ import standin.GuardServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
-    static final Path STANDIN = Path.of("stubs/server/standin");
     static GuardServer server;
     static Path data;
 
@@ -62,67 +62,20 @@ public class NetworkManagerTest {
         }
     }
 
-    /** Started from the first test, so that it gets the TLS provider the app's connections use. */
-    static void startStandIn() throws Exception {
-        if (server != null) {
-            return;
-        }
-        System.setProperty("javax.net.ssl.trustStore", STANDIN.resolve("device-trust.p12").toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        Path dir = Files.createTempDirectory("standin");
-        Files.copy(STANDIN.resolve("leafcert.json"), dir.resolve("leafcert.json"));
-        data = dir.resolve("data.properties");
-        Files.copy(STANDIN.resolve("data.properties"), data);
-        server = GuardServer.start(data, 0, STANDIN.resolve("server-tls.p12"));
-        forwardPort443();
-    }
-
-    static boolean forwarding;
-
-    static synchronized void forwardPort443() throws IOException {
-        if (forwarding) {
-            return;
-        }
-        forwarding = true;
-        // Made before the factory is set, so URLs made against it keep the platform's https handler.
-        final URL base = new URL("https://localhost/");
-        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-            @Override
-            protected URLConnection openConnection(URL u) throws IOException {
-                int port = u.getPort() == -1 || u.getPort() == 443 ? server.port() : u.getPort();
-                return new URL(base, "https://localhost:" + port + u.getFile()).openConnection();
-            }
-        });
-    }
-
     @AfterClass
     public static void stopStandIn() {
-        server.stop();
+        ServerHost.stop();
     }
 
     @Before
     public void freshState() throws Exception {
-        startStandIn();
+        server = ServerHost.start();
+        data = ServerHost.data;
         KGSharedPreferences.instance = null;
         PinningManager.instance = null;
         NetworkManager.instance = null;
         GslManager.instance = null;
         server.received.clear();
-    }
-
-    static void answer(String line) throws IOException {
-        Files.writeString(data, "\n" + line + "\n", StandardOpenOption.APPEND);
-    }
-
-    static GuardServer.Received last(String path) {
-        GuardServer.Received found = null;
-        for (GuardServer.Received r : server.received) {
-            if (r.path.equals(path)) {
-                found = r;
-            }
-        }
-        return found;
     }
 
     @Test
@@ -194,4 +147,19 @@ public class NetworkManagerTest {
         assertTrue(last("/feedback").bodyText().contains("\"email\":\"user@example.com\""));
     }
 
+
+    @Test
+    public void logUploadPutsTheLogArchiveWhereTheLogAgentSays() throws Exception {
+        // The app's log directory is relative to the device's root; here it is a temporary directory.
+        com.samsung.android.kgclient.utils.KgUtils.logDirectory = Files.createTempDirectory("LOGS").toString();
+        KGSharedPreferences.getInstance().putString("device_log_agent",
+                Base64.encodeToString("https://localhost".getBytes(), Base64.NO_WRAP));
+        LogUploadManager manager = new LogUploadManager();
+        manager.handler = new TaggedHolder(24, manager);
+
+        manager.process("user-1");
+
+        assertTrue(last("/v1/devices/lookup/KnoxGuard").bodyText().contains("\"userid\":\"user-1\""));
+        assertTrue(last("/upload/logs.zip") != null);
+    }
 }
