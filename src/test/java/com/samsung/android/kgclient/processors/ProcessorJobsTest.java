@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +28,13 @@ import app.kg.TaskType;
 import app.kg.helper.GuardService;
 import app.kg.helper.KGServiceManager;
 import app.lock.LockUtils;
+import app.pinning.PinningManager;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.KgUtils;
 import com.samsung.android.kgclient.utils.MdmUtils;
+import gsl.GslManager;
+import host.ServerHost;
+import network.NetworkManager;
 import notify.NotificationHelper;
 import notify.NotificationType;
 import worker.WorkerHandler;
@@ -62,10 +67,17 @@ public class ProcessorJobsTest {
             // events the app's start queued are not part of this job
         }
         KgUtils.startEvent(task, payload);
+        return drain();
+    }
+
+    private List<TaskType> drain() {
         List<TaskType> handled = new ArrayList<>();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null && handled.size() < 10) {
             TaskType next = (TaskType) started.getSerializableExtra("com.samsung.android.prilelio.KEY_KGEVENT");
+            if ("com.samsung.android.prilelio.ACTION_REMOVE_KGEVENTSERVICE".equals(started.getAction())) {
+                continue; // a removed event is not run
+            }
             if (next == null || next == TaskType.CHECK_SELF_UPDATE || next == TaskType.FETCH_AND_APPLY_POLICY) {
                 if (next != null) {
                     handled.add(next);
@@ -77,6 +89,35 @@ public class ProcessorJobsTest {
                     started.getSerializableExtra("com.samsung.android.prilelio.KEY_KGEVENT_PAYLOAD")));
         }
         return handled;
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        ServerHost.stop();
+    }
+
+    @Test
+    public void policyFromTheServerIsVerifiedAppliedAndReported() throws Exception {
+        ServerHost.start();
+        PinningManager.instance = null;
+        NetworkManager.instance = null;
+        GslManager.instance = null;
+        PolicyProcessor.instance = null;
+        KGServiceManager.kgService.taState = 3;
+        String policy = java.util.Base64.getEncoder().encodeToString(("{\"actions\":{\"ACTION_LOCK\":{\"message\":\"Pay now\","
+                + "\"phoneNumber\":\"555\",\"supportOptions\":{\"primarySupportOption\":\"PHONE\"}}},\"policies\":[{\"action\":\"ACTION_LOCK\",\"timestamp\":0}]," + GENERAL + "}").getBytes());
+        ServerHost.answer("/af/v1/sal/devices/enhanced/getPolicy={\"kgPolicy\":\"" + policy + "\",\"kgPolicySignature\":\""
+                + GuardService.sign(policy) + "\"}");
+
+        WorkerHandler.handleSyncMessage(TaskType.FETCH_AND_APPLY_POLICY,
+                Message.obtain(null, TaskType.FETCH_AND_APPLY_POLICY.ordinal(), "push"));
+        drain();
+
+        assertEquals(1, PolicyProcessor.getPolicyCounter());
+        assertEquals("ACTION_LOCK", KGServiceManager.kgService.lockAction);
+        assertEquals("555", KGServiceManager.kgService.lockPhoneNumber);
+        assertTrue(ServerHost.last("/af/v1/sal/devices/enhanced/report").bodyText().contains("ACTION_LOCK"));
+        assertTrue(KGSharedPreferences.getInstance().preferences.getBoolean("IS_POLICY_APPLIED", false));
     }
 
     @Test
