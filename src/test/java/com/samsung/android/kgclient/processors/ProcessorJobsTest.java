@@ -29,6 +29,7 @@ import app.kg.helper.GuardService;
 import app.kg.helper.KGServiceManager;
 import app.lock.LockUtils;
 import app.pinning.PinningManager;
+import com.samsung.android.kgclient.push.FCMReceiver;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.KgUtils;
 import com.samsung.android.kgclient.utils.MdmUtils;
@@ -98,26 +99,68 @@ public class ProcessorJobsTest {
 
     @Test
     public void policyFromTheServerIsVerifiedAppliedAndReported() throws Exception {
-        ServerHost.start();
-        PinningManager.instance = null;
-        NetworkManager.instance = null;
-        GslManager.instance = null;
-        PolicyProcessor.instance = null;
+        freshNetwork();
         KGServiceManager.kgService.taState = 3;
         String policy = java.util.Base64.getEncoder().encodeToString(("{\"actions\":{\"ACTION_LOCK\":{\"message\":\"Pay now\","
                 + "\"phoneNumber\":\"555\",\"supportOptions\":{\"primarySupportOption\":\"PHONE\"}}},\"policies\":[{\"action\":\"ACTION_LOCK\",\"timestamp\":0}]," + GENERAL + "}").getBytes());
         ServerHost.answer("/af/v1/sal/devices/enhanced/getPolicy={\"kgPolicy\":\"" + policy + "\",\"kgPolicySignature\":\""
                 + GuardService.sign(policy) + "\"}");
 
-        WorkerHandler.handleSyncMessage(TaskType.FETCH_AND_APPLY_POLICY,
-                Message.obtain(null, TaskType.FETCH_AND_APPLY_POLICY.ordinal(), "push"));
-        drain();
+        fetchPolicy();
 
         assertEquals(1, PolicyProcessor.getPolicyCounter());
         assertEquals("ACTION_LOCK", KGServiceManager.kgService.lockAction);
         assertEquals("555", KGServiceManager.kgService.lockPhoneNumber);
         assertTrue(ServerHost.last("/af/v1/sal/devices/enhanced/report").bodyText().contains("ACTION_LOCK"));
         assertTrue(KGSharedPreferences.getInstance().preferences.getBoolean("IS_POLICY_APPLIED", false));
+    }
+
+    private static void freshNetwork() throws Exception {
+        ServerHost.start();
+        PinningManager.instance = null;
+        NetworkManager.instance = null;
+        GslManager.instance = null;
+        PolicyProcessor.instance = null;
+    }
+
+    /** The policy fetch a push starts, with what it starts in turn. */
+    private void fetchPolicy() {
+        WorkerHandler.handleSyncMessage(TaskType.FETCH_AND_APPLY_POLICY,
+                Message.obtain(null, TaskType.FETCH_AND_APPLY_POLICY.ordinal(), "push"));
+        drain();
+    }
+
+    @Test
+    public void hotpProvisioningVerifiesTheServerKeyAndReportsTheEnrolment() throws Exception {
+        freshNetwork();
+        KGServiceManager.kgService.taState = 2;
+        KGServiceManager.kgService.hotpDhRequest = "client-dh";
+        new FCMReceiver().onNewToken("push-token-1");
+        ServerHost.answer("/af/v1/sal/devices/enhanced/hotpProvision={\"serverTime\":1766100000000,\"serverDHPub\":\"server-dh\","
+                + "\"serverDHPubSignature\":\"" + GuardService.sign("server-dh") + "\",\"challenge\":\"c1\"}");
+
+        run(TaskType.HOTP_PROVISIONING, null);
+
+        assertTrue(ServerHost.last("/af/v1/sal/devices/enhanced/hotpProvision").bodyText().contains("\"encClientDHData\":\"client-dh\""));
+        assertEquals("c1", KGServiceManager.kgService.hotpChallenge);
+        assertEquals(3, KGServiceManager.kgService.taState);
+        assertTrue(ServerHost.last("/af/v1/sal/devices/enhanced/report").bodyText().contains("\"reportType\":\"ENROLLMENT\",\"pushId\":\"push-token-1\""));
+    }
+
+    @Test
+    public void policyTheGuardRejectsWithAProvisioningErrorProvisionsCertificates() throws Exception {
+        freshNetwork();
+        KGServiceManager.kgService.taState = 3;
+        KGServiceManager.kgService.taError = "520";
+        KGServiceManager.kgService.supportedFeatures.add(2);
+        ServerHost.answer("/af/v1/sal/devices/enhanced/getPolicy={\"kgPolicy\":\"e30=\",\"kgPolicySignature\":\"forged\"}");
+        ServerHost.answer("/af/v1/sal/devices/enhanced/getKGStatus={\"serverTime\":1766100000000,\"certs\":{\"kgEnrollCrt\":\"enroll-crt\"}}");
+
+        fetchPolicy();
+
+        assertTrue(ServerHost.last("/af/v1/sal/devices/enhanced/report").bodyText().contains("100071"));
+        assertTrue(ServerHost.last("/af/v1/sal/devices/enhanced/getKGStatus").bodyText().contains("\"requestCert\":true"));
+        assertTrue(KGServiceManager.kgService.certs.contains("\"kgEnrollCrt\":\"enroll-crt\""));
     }
 
     @Test
