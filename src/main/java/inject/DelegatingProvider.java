@@ -1,7 +1,7 @@
 package inject;
 
 import common.RegistrationListener;
-import providers.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * A provider that forwards to a delegate provider, which may be set later.

@@ -1,12 +1,10 @@
 package inject;
 
-import errors.BaseException;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class DependencyCycleException extends BaseException {
+public final class DependencyCycleException extends com.google.firebase.components.DependencyException {
 
     public List cycle;
 

@@ -1,6 +1,6 @@
 package inject;
 
-import providers.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Double-checked locking pattern for lazily obtaining the instance of a

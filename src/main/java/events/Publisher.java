@@ -1,0 +1,5 @@
+package events;
+
+/** Hands events to their listeners. */
+public interface Publisher {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Takes listeners for events. */
+public interface Subscriber {
+}
