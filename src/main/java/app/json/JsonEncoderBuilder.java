@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import encoderconfig.EncoderConfig;
-import error.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 
 public final class JsonEncoderBuilder implements EncoderConfig {
     public static final MapEntryEncoder MAP_ENTRY_ENCODER = new MapEntryEncoder(0);

@@ -13,9 +13,9 @@ import java.util.Set;
 
 import app.error.ClientException;
 import error.FieldDescriptor;
-import error.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 import error.ObjectEncoderContext;
-import error.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoder;
 import error.ValueEncoderContext;
 
 /**

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import entryfields.MapEntryFields;
 import app.error.ClientException;
-import error.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 import error.ObjectEncoderContext;
 
 /**

@@ -2,7 +2,7 @@ package app.json;
 
 import java.io.IOException;
 
-import error.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoder;
 import error.ValueEncoderContext;
 
 public final class PrimitiveEncoder implements ValueEncoder {
