@@ -2,7 +2,7 @@ package connection;
 
 import com.google.android.gms.common.internal.BaseGmsClient;
 
-import common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 // 서비스 연결 후 핸들러에서 실행되는 콜백. 결과를 클라이언트의 진행 콜백으로 보고한다.
 public final class BrokerCallback extends BaseCallback {

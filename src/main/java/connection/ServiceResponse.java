@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import parcel.ParcelableCreator;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import kg.util.KgUtils;
 
 // 서비스 연결 정보를 담는 Parcelable.
@@ -17,7 +18,7 @@ public final class ServiceResponse extends AbstractSafeParcelable {
 
     public Feature[] features;
 
-    public ConnectionConfiguration account;
+    public ConnectionTelemetryConfiguration account;
 
     public static final Parcelable.Creator<ServiceResponse> CREATOR = new ParcelableCreator(17);
 

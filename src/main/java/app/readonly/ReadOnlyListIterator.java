@@ -11,7 +11,7 @@ public final class ReadOnlyListIterator extends IndexedIterator implements ListI
         super(abstractList);
         this.source = abstractList;
         int size = abstractList.getSize();
-        AbstractList.Companion.b(index, size);
+        AbstractList.Companion.checkPositionIndex$kotlin_stdlib(index, size);
         this.index = index;
     }
 
