@@ -4,7 +4,7 @@ import transport.ScheduleCallback;
 import transport.TransportContext;
 import transport.TransportEvent;
 
-import backend.TransportBackend;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import upload.UploadBackend;
 

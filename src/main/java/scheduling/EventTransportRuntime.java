@@ -1,8 +1,8 @@
 package scheduling;
 
-import transport.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import backend.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
 import persistence.EventStore;
 

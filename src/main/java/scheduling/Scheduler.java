@@ -1,0 +1,5 @@
+package scheduling;
+
+/** Schedules events for sending. */
+public interface Scheduler {
+}

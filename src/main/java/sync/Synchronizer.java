@@ -1,0 +1,5 @@
+package sync;
+
+/** Runs work under the event store's lock. */
+public interface Synchronizer {
+}

@@ -1,0 +1,5 @@
+package transport;
+
+/** Told the outcome of scheduling an event. */
+public interface ScheduleCallback {
+}

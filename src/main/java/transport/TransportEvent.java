@@ -1,0 +1,5 @@
+package transport;
+
+/** An event as the runtime stores and sends it. */
+public interface TransportEvent {
+}
