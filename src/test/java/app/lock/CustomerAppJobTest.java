@@ -1,11 +1,16 @@
 package app.lock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +23,10 @@ import java.security.cert.CertificateFactory;
 
 import app.kg.helper.KGServiceManager;
 
-/** The customer app the lock policy allows on a locked device is recognised by its signing key. */
+/**
+ * The customer app the lock policy allows on a locked device is recognised by its signing key, and the
+ * lock screen's CUSTOMER_APP broadcast opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAppJobTest {
 
@@ -45,6 +53,15 @@ public class CustomerAppJobTest {
 
         KGServiceManager.kgService.kgPolicy = policyWithApp(key.toString());
         assertTrue(LockUtils.isCustomerAppValid());
+        ComponentName main = new ComponentName("com.example.pay", "com.example.pay.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.samsung.prilelio.intent.action.CUSTOMER_APP")
+                .putExtra("customerPackageName", "com.example.pay"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
 
         KGServiceManager.kgService.kgPolicy = policyWithApp("00:11:22");
         assertFalse(LockUtils.isCustomerAppValid());

@@ -87,6 +87,12 @@ public class ReceiversTest {
     }
 
     @Test
+    public void supportPageStaysClosedWhileTheGuardLockIsOff() {
+        send(new Intent("com.samsung.prilelio.intent.action.SUPPORT_PAGE"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void rebootOptionNotificationActionReboots() {
         app.sendBroadcast(new Intent(app, NotificationReceiver.class).putExtra("notifType", NotificationType.ENROLLMENT_REBOOT_OPTION));
         shadowOf(Looper.getMainLooper()).idle();
