@@ -35,7 +35,8 @@ import javax.net.ssl.SSLContext;
  * It computes nothing: each answer comes from the data file that the person running it edits, a
  * properties file read again on every request. For a request path P (e.g.
  * /af/v1/sal/devices/enhanced/getPolicy) it answers the value of "P@deviceId" when the request body
- * names a device id, else of "P"; "P.code" gives the HTTP code (200 if absent). A value starting
+ * names a device id, else of "P"; "P.code" gives the HTTP code (200 if absent), "P.header" one
+ * response header ("Name: value"), e.g. the version the agent APK advertises. A value starting
  * with "@file:" is the content of that file, relative to the data file. A path with no entry gets
  * 404. Every request is recorded: in memory (received) and appended to "datafile.received.log".
  *
@@ -121,6 +122,10 @@ public final class GuardServer {
         }
         byte[] out = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
+        String header = data.getProperty(path + ".header");
+        if (header != null) {
+            exchange.getResponseHeaders().set(header.substring(0, header.indexOf(':')).trim(), header.substring(header.indexOf(':') + 1).trim());
+        }
         if ("HEAD".equals(exchange.getRequestMethod())) {
             exchange.sendResponseHeaders(code, -1);
         } else {

@@ -1,6 +1,7 @@
 package com.samsung.android.kgclient.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.kg.TaskType;
+import app.kg.helper.GuardService;
+import app.kg.helper.KGServiceManager;
+import com.samsung.android.kgclient.utils.MdmUtils;
 import notify.NotificationType;
 
 /** Broadcasts reach the manifest's receivers, which hand the matching task to KGEventService. */
@@ -90,6 +94,21 @@ public class ReceiversTest {
     public void supportPageStaysClosedWhileTheGuardLockIsOff() {
         send(new Intent("com.samsung.prilelio.intent.action.SUPPORT_PAGE"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void lockedBootAppliesTheStoredPolicysAdbAndDeveloperModeBlocks() {
+        host.DeviceHost.install();
+        KGServiceManager.kgService = new GuardService();
+        KGServiceManager.instance = null;
+        KGServiceManager.kgService.taState = 3;
+        KGServiceManager.kgService.kgPolicy = "{\"actions\":{\"ACTION_RESTRICTIONS\":{\"adbCommandBlock\":true,\"devModeBlock\":true}}}";
+
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCKED_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(MdmUtils.restrictionPolicy.isUsbDebuggingEnabled());
+        assertFalse(MdmUtils.restrictionPolicy.isDeveloperModeAllowed());
     }
 
     @Test
