@@ -52,6 +52,11 @@ public class ProcessorJobsTest {
     static final String GENERAL = "\"generalInfo\":{\"companyName\":\"Acme\",\"heartbeatInterval\":3600,\"deviceState\":\"Active\"},"
             + "\"metaData\":{\"counter\":1,\"serverTimestamp\":1766100000000}";
 
+    static final String SIM_CONTROL = "{\"actions\":{\"ACTION_SIM_CONTROL\":{\"verifyNetwork\":false,"
+                + "\"allowlists\":[{\"mcc\":\"310\",\"mnc\":\"260\"}],\"restrictions\":{\"deviceLock\":true,\"mobileNumLock\":false,"
+                + "\"allowedSimRestrictionsEnabled\":false,\"local\":{\"data\":true,\"rcs\":false,\"voiceCall\":{\"incoming\":true,\"outgoing\":true},"
+                + "\"sms\":{\"incoming\":true,\"outgoing\":true},\"mms\":{\"incoming\":true}},\"roaming\":{\"sameAsLocal\":true}}}}," + GENERAL + "}";
+
     @Before
     public void freshDevice() {
         host.DeviceHost.install();
@@ -219,12 +224,35 @@ public class ProcessorJobsTest {
     }
 
     @Test
+    public void roamingOnTheOnlyAllowedSimIsWatchedAndRechecksTheSims() {
+        KGServiceManager.kgService.taState = 3;
+        KGServiceManager.kgService.kgPolicy = SIM_CONTROL;
+        ShadowSubscriptionManager subscriptions = shadowOf(app.getSystemService(SubscriptionManager.class));
+        subscriptions.setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(0).setMcc("310").setMnc("260").setIccId("8901").buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(1).setMcc("262").setMnc("01").setIccId("8949").buildSubscriptionInfo());
+        android.telephony.TelephonyManager phone = app.getSystemService(android.telephony.TelephonyManager.class);
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(2, phone);
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(3, phone);
+        KGSharedPreferences.getInstance().editor.putStringSet("iccId", new java.util.HashSet<>(java.util.List.of("8901"))).commit();
+
+        android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.DEVICE_PROVISIONED, 1);
+        run(TaskType.APPLY_SIM_POLICY_AFTER_UNLOCK, null);
+        assertEquals(RoamingCallback.getInstance(), shadowOf(phone).getLastTelephonyCallback());
+
+        // delivered as the telephony service delivers it (Robolectric's setServiceState would also
+        // replay it to the callback that the re-check registers again, as this host has no network country per slot)
+        android.telephony.ServiceState roaming = new android.telephony.ServiceState();
+        roaming.setRoaming(true);
+        RoamingCallback.getInstance().onServiceStateChanged(roaming);
+
+        assertTrue(KGSharedPreferences.getInstance().getIccIds().contains("8949"));
+    }
+
+    @Test
     public void simOutsideTheAllowedListLocksAndAnAllowedOneLeavesTheDevice() {
         KGServiceManager.kgService.taState = 3;
-        KGServiceManager.kgService.kgPolicy = "{\"actions\":{\"ACTION_SIM_CONTROL\":{\"verifyNetwork\":false,"
-                + "\"allowlists\":[{\"mcc\":\"310\",\"mnc\":\"260\"}],\"restrictions\":{\"deviceLock\":true,\"mobileNumLock\":false,"
-                + "\"allowedSimRestrictionsEnabled\":false,\"local\":{\"data\":true,\"rcs\":false,\"voiceCall\":{\"incoming\":true,\"outgoing\":true},"
-                + "\"sms\":{\"incoming\":true,\"outgoing\":true},\"mms\":{\"incoming\":true}},\"roaming\":{\"sameAsLocal\":true}}}}," + GENERAL + "}";
+        KGServiceManager.kgService.kgPolicy = SIM_CONTROL;
 
         insertSim(310, 260);
         run(TaskType.APPLY_SIM_POLICY_AFTER_UNLOCK, null);
