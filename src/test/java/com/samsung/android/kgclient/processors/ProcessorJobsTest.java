@@ -49,10 +49,10 @@ import worker.WorkerHandler;
 public class ProcessorJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static final String GENERAL = "\"generalInfo\":{\"companyName\":\"Acme\",\"heartbeatInterval\":3600,\"deviceState\":\"Active\"},"
+    public static final String GENERAL = "\"generalInfo\":{\"companyName\":\"Acme\",\"heartbeatInterval\":3600,\"deviceState\":\"Active\"},"
             + "\"metaData\":{\"counter\":1,\"serverTimestamp\":1766100000000}";
 
-    static final String SIM_CONTROL = "{\"actions\":{\"ACTION_SIM_CONTROL\":{\"verifyNetwork\":false,"
+    public static final String SIM_CONTROL = "{\"actions\":{\"ACTION_SIM_CONTROL\":{\"verifyNetwork\":false,"
                 + "\"allowlists\":[{\"mcc\":\"310\",\"mnc\":\"260\"}],\"restrictions\":{\"deviceLock\":true,\"mobileNumLock\":false,"
                 + "\"allowedSimRestrictionsEnabled\":false,\"local\":{\"data\":true,\"rcs\":false,\"voiceCall\":{\"incoming\":true,\"outgoing\":true},"
                 + "\"sms\":{\"incoming\":true,\"outgoing\":true},\"mms\":{\"incoming\":true}},\"roaming\":{\"sameAsLocal\":true}}}}," + GENERAL + "}";
