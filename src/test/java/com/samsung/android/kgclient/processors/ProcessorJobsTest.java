@@ -30,6 +30,7 @@ import app.kg.helper.KGServiceManager;
 import app.lock.LockUtils;
 import app.pinning.PinningManager;
 import com.samsung.android.kgclient.push.FCMReceiver;
+import com.samsung.android.kgclient.ui.activities.blink.BlinkScreenActivity;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.KgUtils;
 import com.samsung.android.kgclient.utils.MdmUtils;
@@ -106,10 +107,8 @@ public class ProcessorJobsTest {
     public void policyFromTheServerIsVerifiedAppliedAndReported() throws Exception {
         freshNetwork();
         KGServiceManager.kgService.taState = 3;
-        String policy = java.util.Base64.getEncoder().encodeToString(("{\"actions\":{\"ACTION_LOCK\":{\"message\":\"Pay now\","
-                + "\"phoneNumber\":\"555\",\"supportOptions\":{\"primarySupportOption\":\"PHONE\"}}},\"policies\":[{\"action\":\"ACTION_LOCK\",\"timestamp\":0}]," + GENERAL + "}").getBytes());
-        ServerHost.answer("/af/v1/sal/devices/enhanced/getPolicy={\"kgPolicy\":\"" + policy + "\",\"kgPolicySignature\":\""
-                + GuardService.sign(policy) + "\"}");
+        servePolicy("{\"actions\":{\"ACTION_LOCK\":{\"message\":\"Pay now\","
+                + "\"phoneNumber\":\"555\",\"supportOptions\":{\"primarySupportOption\":\"PHONE\"}}},\"policies\":[{\"action\":\"ACTION_LOCK\",\"timestamp\":0}]," + GENERAL + "}");
 
         fetchPolicy();
 
@@ -118,6 +117,61 @@ public class ProcessorJobsTest {
         assertEquals("555", KGServiceManager.kgService.lockPhoneNumber);
         assertTrue(ServerHost.last("/af/v1/sal/devices/enhanced/report").bodyText().contains("ACTION_LOCK"));
         assertTrue(KGSharedPreferences.getInstance().preferences.getBoolean("IS_POLICY_APPLIED", false));
+    }
+
+    @Test
+    public void releaseRelockNoticeOfflineLockAndFotaFromTheServerEachTakeEffect() throws Exception {
+        freshNetwork();
+        KGServiceManager.kgService.taState = 3;
+        KGServiceManager.kgService.lockScreen("ACTION_LOCK", "Acme", "555", "Pay now", null);
+        servePolicy("{\"actions\":{\"ACTION_RELEASE\":{\"message\":\"Thanks\"},\"ACTION_RELOCK_NOTICE\":{\"message\":\"Pay again\","
+                + "\"relockReminderTime\":1},\"ACTION_OFFLINE_LOCK_CONTROL\":{\"lockTime\":7,\"warningTime\":2},"
+                + "\"ACTION_FOTA\":{\"isFOTAVersionOutdated\":true,\"reminderStartDate\":4102444800000}},\"policies\":[]," + GENERAL + "}");
+
+        fetchPolicy();
+
+        assertEquals(3, KGServiceManager.kgService.taState);
+        assertFalse(KGServiceManager.kgService.locked);
+        assertEquals("Pay again", KGSharedPreferences.getInstance().getPaygRelockNotice().getMessage());
+        assertTrue(app.getSystemService(android.app.job.JobScheduler.class).getPendingJob(4) != null);
+        assertTrue(NotificationHelper.isNotificationActive(NotificationType.FOTA_TRIGGERED));
+        String report = ServerHost.last("/af/v1/sal/devices/enhanced/report").bodyText();
+        assertTrue(report.contains("ACTION_RELEASE") && report.contains("ACTION_OFFLINE_LOCK_CONTROL"));
+    }
+
+    @Test
+    public void blinkFromTheServerShowsTheBlinkScreen() throws Exception {
+        freshNetwork();
+        KGServiceManager.kgService.taState = 3;
+        servePolicy("{\"actions\":{\"ACTION_BLINK\":{\"message\":\"Payment due\",\"interval\":3600000}},\"policies\":[]," + GENERAL + "}");
+
+        fetchPolicy();
+
+        assertEquals(BlinkScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(NotificationHelper.isNotificationActive(NotificationType.BLINK));
+        assertTrue(ServerHost.last("/af/v1/sal/devices/enhanced/report").bodyText().contains("ACTION_BLINK"));
+    }
+
+    @Test
+    public void imsiControlFromTheServerKeepsThePolicyImsiAndLocksForAnotherSim() throws Exception {
+        freshNetwork();
+        KGServiceManager.kgService.taState = 3;
+        insertSim(310, 260); // its IMSI reads as unknown on this host, so it is not the policy's
+        servePolicy("{\"actions\":{\"ACTION_IMSI_CONTROL\":{\"imsi\":\"310260000000001\",\"blockIncWhenLocked\":false,"
+                + "\"allowPin\":true,\"allowPinUnlockOnFirstScreen\":false}},\"policies\":[]," + GENERAL + "}");
+
+        fetchPolicy();
+
+        KGServiceManager.getInstance().loadClientData();
+        assertEquals("310260000000001", KGServiceManager.getInstance().clientData.getIMSI2());
+        assertEquals("ACTION_IMSI_CONTROL", KGServiceManager.kgService.lockAction);
+    }
+
+    /** The server answers the policy download with this policy, signed as the guard service accepts it. */
+    private static void servePolicy(String json) throws Exception {
+        String policy = java.util.Base64.getEncoder().encodeToString(json.getBytes());
+        ServerHost.answer("/af/v1/sal/devices/enhanced/getPolicy={\"kgPolicy\":\"" + policy + "\",\"kgPolicySignature\":\""
+                + GuardService.sign(policy) + "\"}");
     }
 
     private static void freshNetwork() throws Exception {
