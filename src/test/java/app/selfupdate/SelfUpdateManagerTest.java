@@ -52,20 +52,19 @@ public class SelfUpdateManagerTest {
     }
 
     @Test
-    public void checkAsksTheDownloadHostAndReportsAVersionItCannotRead() throws Exception {
+    public void pushCheckAsksTheDownloadHostThenStartsThePushsPolicyDownload() throws Exception {
         ServerHost.start();
         KGServiceManager.kgService = new GuardService();
         PinningManager.instance = null;
         NetworkManager.instance = null;
         GslManager.instance = null;
-        // The host JVM's connection gives header names case-sensitively and the stand-in's server
-        // capitalises them, so the advertised version is not read here (a device reads it).
 
-        WorkerHandler.handleSyncMessage(TaskType.CHECK_SELF_UPDATE,
-                Message.obtain(null, TaskType.CHECK_SELF_UPDATE.ordinal(), TaskType.KG_DEVICE_CHECK));
+        WorkerHandler.handleSyncMessage(TaskType.CHECK_SELF_UPDATE, Message.obtain(null, TaskType.CHECK_SELF_UPDATE.ordinal(), "push"));
 
         assertEquals("HEAD", ServerHost.last("/kgc20/KGC20.apk").method);
-        assertTrue(ServerHost.last("/af/v1/sal/devices/enhanced/report").bodyText().contains("\"errorCode\":\"100014\""));
+        Intent next = started();
+        assertEquals(TaskType.FETCH_AND_APPLY_POLICY, next.getSerializableExtra("com.samsung.android.prilelio.KEY_KGEVENT"));
+        assertEquals("push", next.getStringExtra("com.samsung.android.prilelio.KEY_KGEVENT_PAYLOAD"));
     }
 
     @Test
