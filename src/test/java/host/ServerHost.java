@@ -8,6 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 
+import app.pinning.PinningManager;
+import gsl.GslManager;
+import network.NetworkManager;
 import standin.GuardServer;
 
 /**
@@ -20,8 +23,15 @@ public final class ServerHost {
     public static GuardServer server;
     public static Path data;
 
-    /** Called from a test (not a static block), so that it gets the TLS provider the app's connections use. */
+    /**
+     * Called from a test (not a static block), so that it gets the TLS provider the app's connections use.
+     * Each call also drops the app's connection state (pinned certificates, service hosts), as a new app
+     * process would start without it.
+     */
     public static synchronized GuardServer start() throws Exception {
+        PinningManager.instance = null;
+        NetworkManager.instance = null;
+        GslManager.instance = null;
         if (server != null) {
             return server;
         }

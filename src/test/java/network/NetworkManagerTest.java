@@ -21,10 +21,8 @@ import app.adapter.TaggedHolder;
 import app.email.EmailSendTask;
 import app.email.FeedbackDraft;
 import app.email.SendResult;
-import app.pinning.PinningManager;
 import com.samsung.android.kgclient.dla.LogUploadManager;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
-import gsl.GslManager;
 import host.ServerHost;
 import standin.GuardServer;
 
@@ -72,9 +70,6 @@ public class NetworkManagerTest {
         server = ServerHost.start();
         data = ServerHost.data;
         KGSharedPreferences.instance = null;
-        PinningManager.instance = null;
-        NetworkManager.instance = null;
-        GslManager.instance = null;
         server.received.clear();
     }
 

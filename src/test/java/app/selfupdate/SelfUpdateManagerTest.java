@@ -20,10 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.kg.TaskType;
 import app.kg.helper.GuardService;
 import app.kg.helper.KGServiceManager;
-import app.pinning.PinningManager;
-import gsl.GslManager;
 import host.ServerHost;
-import network.NetworkManager;
 import worker.WorkerHandler;
 
 /**
@@ -55,9 +52,6 @@ public class SelfUpdateManagerTest {
     public void pushCheckAsksTheDownloadHostThenStartsThePushsPolicyDownload() throws Exception {
         ServerHost.start();
         KGServiceManager.kgService = new GuardService();
-        PinningManager.instance = null;
-        NetworkManager.instance = null;
-        GslManager.instance = null;
 
         WorkerHandler.handleSyncMessage(TaskType.CHECK_SELF_UPDATE, Message.obtain(null, TaskType.CHECK_SELF_UPDATE.ordinal(), "push"));
 

@@ -13,11 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.kg.TaskType;
 import app.kg.helper.GuardService;
 import app.kg.helper.KGServiceManager;
-import app.pinning.PinningManager;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
-import gsl.GslManager;
 import host.ServerHost;
-import network.NetworkManager;
 import worker.WorkerHandler;
 
 /** Enrolment: the device check sends the status request to the server stand-in and stores its answer. */
@@ -36,9 +33,6 @@ public class EnrollmentJobTest {
         KGServiceManager.kgService = new GuardService();
         KGServiceManager.instance = null;
         KGSharedPreferences.instance = null;
-        PinningManager.instance = null;
-        NetworkManager.instance = null;
-        GslManager.instance = null;
         EnrollmentProcessor.instance = null;
         KGSharedPreferences.getInstance().putBoolean("CHECK_SELF_UPDATE", false);
         ServerHost.answer("/af/v1/sal/devices/enhanced/getKGStatus={\"serverTime\":1766100000000,\"regInfo\":\"r\","

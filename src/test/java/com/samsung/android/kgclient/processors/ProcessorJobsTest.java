@@ -28,15 +28,12 @@ import app.kg.TaskType;
 import app.kg.helper.GuardService;
 import app.kg.helper.KGServiceManager;
 import app.lock.LockUtils;
-import app.pinning.PinningManager;
 import com.samsung.android.kgclient.push.FCMReceiver;
 import com.samsung.android.kgclient.ui.activities.blink.BlinkScreenActivity;
 import com.samsung.android.kgclient.utils.KGSharedPreferences;
 import com.samsung.android.kgclient.utils.KgUtils;
 import com.samsung.android.kgclient.utils.MdmUtils;
-import gsl.GslManager;
 import host.ServerHost;
-import network.NetworkManager;
 import notify.NotificationHelper;
 import notify.NotificationType;
 import worker.WorkerHandler;
@@ -176,9 +173,6 @@ public class ProcessorJobsTest {
 
     private static void freshNetwork() throws Exception {
         ServerHost.start();
-        PinningManager.instance = null;
-        NetworkManager.instance = null;
-        GslManager.instance = null;
         PolicyProcessor.instance = null;
     }
 
